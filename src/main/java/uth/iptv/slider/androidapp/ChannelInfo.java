@@ -186,7 +186,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                 watch_btn.setBackgroundResource(R.drawable.ic_play);
                 iswatch = 0;
                 pause_text.setVisibility(View.VISIBLE);
-                Intent newintent = new Intent(ChannelInfo.this, ChannelActivity.class);
+                Intent newintent = new Intent(ChannelInfo.this, VideoActivity.class);
                 newintent.putExtra("position", position);
                 newintent.putExtra("name", toolbar.getTitle());
                 newintent.putExtra("url","http://stream.example:2500/live/"+GlobalVariables.User_Name+"/"+

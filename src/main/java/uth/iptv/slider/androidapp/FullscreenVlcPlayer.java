@@ -111,7 +111,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
         GlobalVariables.MPlayer_Selected = 0;
         GlobalVariables.Fav_Selected = 0;
 
-        GlobalVariables.movies_list = new ArrayList<Movies>();
+        GlobalVariables.movies_list = new ArrayList<Channels>();
 
 
         Intent intent = getIntent();

@@ -1150,11 +1150,11 @@ public class TVSettings extends Activity {
     }
 
     /**
-     * super is not called, so Back never just closes this screen. It always opens MainMenu with
+     * super is not called, so Back never just closes this screen. It always opens LiveTV with
      * CLEAR_TOP | CLEAR_TASK instead.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(getApplicationContext(), MainMenu.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        startActivity(new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 }
