@@ -34,10 +34,10 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public class Backend implements HttpHandler {
-    public static final int PORT = 18089;
+    public static final int PORT = Integer.getInteger("http.proxyPort", 18089);
     private static boolean started;
 
-    /** Binds 127.0.0.1:18089 once; a port already in use is taken as a server already there. */
+    /** Binds 127.0.0.1 at the proxy port the app uses (18089) once; a port already in use is taken as a server already there. */
     public static synchronized void start() {
         if (started) return;
         final HttpServer server;

@@ -1,0 +1,41 @@
+package uth.iptv.slider.androidapp;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+
+import java.util.concurrent.Callable;
+
+import uth.iptv.slider.backend.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests that reach the backend: starts the stand-in and waits for the app's background work. */
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    /** Signs in as the demo user, as LoginScreen does, for tests that start behind the sign-in. */
+    static void signedIn() {
+        GlobalVariables.User_Name = "demo";
+        GlobalVariables.Pass_Word = "demo123";
+        GlobalVariables.LINK1 = "http://203.0.113.10:2500/panel_api.php";
+        GlobalVariables.LINK3 = "http://stream.example:2500";
+    }
+
+    /** Runs the main looper until the condition holds: AsyncTasks work on real threads and post back to it. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out");
+    }
+}
