@@ -93,6 +93,7 @@ public class VideoOnDemand extends AppCompatActivity {
         setContentView(R.layout.activity_videoondemand);
 
         lockedPreference = new LockedPreference();
+        sharedPreference = new SharedPreference();
 
         GlobalVariables.Movie_Selected = 1;
         GlobalVariables.Channel_Selected = 0;
@@ -977,7 +978,6 @@ public class VideoOnDemand extends AppCompatActivity {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case 66:
-                            GlobalVariables.movies_list = new ArrayList<> ( );
                             cname = myadapter.getItem(listView1.getSelectedItemPosition()).toString();
                             GlobalVariables.MNAME = cname;
 
@@ -1064,7 +1064,6 @@ public class VideoOnDemand extends AppCompatActivity {
 
 
                         case 23:
-                            GlobalVariables.movies_list = new ArrayList<> ( );
                             cname = myadapter.getItem(listView1.getSelectedItemPosition()).toString();
                             GlobalVariables.MNAME = cname;
 
@@ -1336,7 +1335,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 
                 keyEvent.startTracking();
-                if (keyCode == keyEvent.KEYCODE_DPAD_CENTER) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == keyEvent.KEYCODE_DPAD_CENTER) {
                     SharedPreferences prefs = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
                     String player = prefs.getString("player", "");
 
@@ -1368,7 +1367,7 @@ public class VideoOnDemand extends AppCompatActivity {
                         }
 
                     }
-                } else if (keyCode == keyEvent.KEYCODE_ENTER) {
+                } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == keyEvent.KEYCODE_ENTER) {
                     SharedPreferences prefs = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
                     String player = prefs.getString("player", "");
 
@@ -1546,6 +1545,10 @@ public class VideoOnDemand extends AppCompatActivity {
             obj.setLock ( 0 );
 
             post_list.add(obj);
+            obj1.setName("FAVOURITES");
+            obj1.setID("0001");
+            obj1.setParentID("0001");
+            post_list.add(obj1);
 
             pd = ProgressDialog.show ( VideoOnDemand.this, null, "Loading ....", true,
                     false );
@@ -1642,7 +1645,12 @@ public class VideoOnDemand extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             pd.dismiss ();
             listView1.setAdapter(myadapter);
-            new Get_Popular().execute();
+            // the tile's category, as if chosen in the list (POPULAR when it is not listed)
+            int pos = 0;
+            for (int i = 0; i < post_list.size(); i++) {
+                if (post_list.get(i).getID().equals(category_id)) pos = i;
+            }
+            if (myadapter != null) ListClick(pos); else new Get_Popular().execute();
 
 
         }
@@ -1667,6 +1675,13 @@ public class VideoOnDemand extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            if (cname.matches("0001")) {
+                List<Channels> favourites = sharedPreference.getFavorites(VideoOnDemand.this);
+                for (int i = 0; favourites != null && i < favourites.size(); i++) {
+                    if ("Movie".equals(favourites.get(i).getType())) GlobalVariables.movies_list.add(favourites.get(i));
+                }
+                return null;
+            }
 
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
             String login_url = playerapi + "?";
@@ -1716,11 +1731,11 @@ public class VideoOnDemand extends AppCompatActivity {
                             String type = jsonObject.getString("stream_type");
                             String channel_name = jsonObject.getString("name");
                             String extension = jsonObject.getString("container_extension");
-                            channel_name.replace("*", "");
-                            channel_name.replace("=", "");
-                            channel_name.replace("/", "");
-                            channel_name.replace("$", "");
-                            channel_name.replace("#", "");
+                            channel_name = channel_name.replace("*", "");
+                            channel_name = channel_name.replace("=", "");
+                            channel_name = channel_name.replace("/", "");
+                            channel_name = channel_name.replace("$", "");
+                            channel_name = channel_name.replace("#", "");
                             String icon = jsonObject.getString("stream_icon");
 
                             obj.setName(channel_name.toUpperCase());
