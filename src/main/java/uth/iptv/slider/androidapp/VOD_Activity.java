@@ -400,10 +400,7 @@ public class VOD_Activity extends AppCompatActivity{
     protected void onResume()
     {
         super.onResume();
-        if(internet_notifier(this)) {
-            new Get_Details().execute();
-        }
-        else
+        if(!internet_notifier(this))
         {
             Toast.makeText(this,"Please Check your Internet Connection",Toast.LENGTH_SHORT).show();
         }
@@ -592,7 +589,7 @@ public class VOD_Activity extends AppCompatActivity{
                 }
                 else
                     if(ispopular!=null && ispopular.matches("2")) {
-
+                        listview1.setAdapter(myadapter);
                         fav_text.setText("FAVOURITES");
                         GetFavourites();
                     }
