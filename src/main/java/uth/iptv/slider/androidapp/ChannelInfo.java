@@ -240,6 +240,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         }
         videourl="http://stream.example:2500/live/"+GlobalVariables.User_Name+"/"+
                 GlobalVariables.Pass_Word+"/"+ _id +".ts";
+        iswatch = 1;
         playMovie();
         new Get_Channels().execute();
     }
@@ -542,7 +543,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
                         Channels obj = new Channels();
-                        jsonobject.getString("category_id");
+                        obj.setParentID(jsonobject.getString("category_id"));
                         String name = jsonobject.getString("name");
                         // skip separator and decorated entries
                         if (!name.contains("❤") && !name.contains("**") && !name.contains("* *") &&
@@ -576,6 +577,9 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         @Override
         protected void onPostExecute(Void result) {
             progressbar.setVisibility(View.GONE);
+            Channels current = new Channels();
+            current.setID(_id);
+            position = GlobalVariables.mylist.indexOf(current);
             if (GlobalVariables.mylist.size() != 0) {
                 GridViewAdapter channelAdapter = new GridViewAdapter(GlobalVariables.mylist, ChannelInfo.this);
                 gridview.setAdapter(channelAdapter);

@@ -135,11 +135,6 @@ public class FavoriteActivity extends AppCompatActivity {
         });
 
 
-        if(internet_notifier(this)){
-            new LiveStreamCategory().execute();
-        }else {
-            Toast.makeText(this,"Please Check your Internet Connection",Toast.LENGTH_SHORT).show();
-        }
     }
 
     public String PopularChannels() {
@@ -527,7 +522,7 @@ public class FavoriteActivity extends AppCompatActivity {
                         Channels obj = new Channels();
                         String cat_name = jsonObject.getString("category_id");
                         String channel_name = jsonObject.getString("name");
-                        if (channel_name.contains(search_text) && !checkLockedItem(cat_name)) {
+                        if (channel_name.toUpperCase().contains(search_text) && !checkLockedItem(cat_name)) {
 
                             if(!channel_name.contains("❤")&&!channel_name.contains("**")&&!channel_name.contains("* *")&&!channel_name.contains("==")
                                     &&!channel_name.contains("##")&&!channel_name.contains("\u2749")&&!channel_name.contains("«")&&!channel_name.contains("❂")&&!
@@ -947,8 +942,8 @@ public class FavoriteActivity extends AppCompatActivity {
                         }else {
                             Toast.makeText(FavoriteActivity.this, "Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
                         }
-                        GlobalVariables.CNAME = post_List.get(2).getID().toString();
-                        fav_text.setText(post_List.get(2).getName());
+                        GlobalVariables.CNAME = post_List.get(1).getID().toString();
+                        fav_text.setText(post_List.get(1).getName());
                     }else {
                         finish();startActivity(new Intent(FavoriteActivity.this,LoginScreen.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     }

@@ -227,7 +227,6 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
             }else{
                 lock.setVisibility(View.INVISIBLE);
             }
-            notifyDataSetChanged();
 
         } catch (IllegalStateException ex1) {
 

@@ -1291,7 +1291,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
             MainActivity.this.startActivity(newintent);
         }
 
-        else if (slider.getBundle().get("extra").toString().matches("5000 + Live Channels Worldwide")){
+        else if (slider.getBundle().get("extra").toString().equals("5000 + Live Channels Worldwide")){
 
 
             Intent newintent = new Intent(MainActivity.this, FavoriteActivity.class);
