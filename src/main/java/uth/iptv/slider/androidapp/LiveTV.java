@@ -875,6 +875,7 @@ public class LiveTV extends AppCompatActivity {
                                                         rView.requestFocus();
                                                     }
                                                     if (GlobalVariables.channel_list != null) {
+                                                        rView.setVisibility(View.VISIBLE);
                                                         rcAdapter = new TVGridViewAdapter(GlobalVariables.channel_list, LiveTV.this);
                                                         rView.setAdapter(rcAdapter);
                                                         rView.requestFocus();
@@ -979,6 +980,7 @@ public class LiveTV extends AppCompatActivity {
                                                         rView.requestFocus();
                                                     }
                                                     if (GlobalVariables.channel_list != null) {
+                                                        rView.setVisibility(View.VISIBLE);
                                                         rcAdapter = new TVGridViewAdapter(GlobalVariables.channel_list, LiveTV.this);
                                                         rView.setAdapter(rcAdapter);
                                                         rView.requestFocus();
@@ -1015,7 +1017,7 @@ public class LiveTV extends AppCompatActivity {
                                 sharedPreference.addFavorite(LiveTV.this, GlobalVariables.channel_list.get(rView.getSelectedItemPosition()));
                                 Toast.makeText(LiveTV.this, "Item Added to Favourites", Toast.LENGTH_SHORT).show();
                             } else {
-                                sharedPreference.removeFavorite(LiveTV.this, GlobalVariables.channel_list.get(rView.getSelectedItemPosition()).toString());
+                                sharedPreference.removeFavorite(LiveTV.this, GlobalVariables.channel_list.get(rView.getSelectedItemPosition()).getID());
                                 Toast.makeText(LiveTV.this, "Item Removed to Favourites", Toast.LENGTH_SHORT).show();
                             }
                             return true;
@@ -1027,7 +1029,7 @@ public class LiveTV extends AppCompatActivity {
                             String theplayer = getApplicationContext().getSharedPreferences((getApplicationContext().getPackageName()), Context.MODE_PRIVATE).getString("player", "");
                             if (theplayer.matches("default")) {
                                 intent = new Intent(LiveTV.this, DefaultPlayer.class);
-                                intent.putExtra("position", rView.getSelectedItemPosition());
+                                intent.putExtra("Position", rView.getSelectedItemPosition());
                                 startActivity(intent);
                             } else if (theplayer.matches("vlc") || theplayer.matches("")) {
                                 intent = new Intent(LiveTV.this, FullscreenVlcPlayer.class);
@@ -1184,6 +1186,7 @@ public class LiveTV extends AppCompatActivity {
                             }
                             if (GlobalVariables.channel_list != null) {
                                 progress.setVisibility(View.GONE);
+                                rView.setVisibility(View.VISIBLE);
                                 rcAdapter = new TVGridViewAdapter(GlobalVariables.channel_list, this);
                                 rView.setAdapter(rcAdapter);
                                 rView.requestFocus();
@@ -1246,6 +1249,7 @@ public class LiveTV extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        GlobalVariables.Channel_Selected = 1;
         new LiveStreamCategory().execute();
     }
 
@@ -1312,7 +1316,7 @@ public class LiveTV extends AppCompatActivity {
                             String channel_name = jsonObject.getString("name");
                             String icon = jsonObject.getString("stream_icon");
                             String parentid = jsonObject.getString("category_id");
-                            if (!channel_name.contains("\u2764") && !channel_name.contains("**") && !channel_name.contains("* *") && !channel_name.contains("==") && !channel_name.contains("##") && !channel_name.contains("\u2749") && !channel_name.contains("\u00ab") && !channel_name.contains("\u2742") && !channel_name.contains("\uc6c3") && !channel_name.contains("\u273a") && !channel_name.contains("\u25a3") && !channel_name.contains("\u25a6") && !channel_name.contains("\u2605") && !channel_name.contains("TURKISH") && channel_name.contains(SearchText)) {
+                            if (!channel_name.contains("\u2764") && !channel_name.contains("**") && !channel_name.contains("* *") && !channel_name.contains("==") && !channel_name.contains("##") && !channel_name.contains("\u2749") && !channel_name.contains("\u00ab") && !channel_name.contains("\u2742") && !channel_name.contains("\uc6c3") && !channel_name.contains("\u273a") && !channel_name.contains("\u25a3") && !channel_name.contains("\u25a6") && !channel_name.contains("\u2605") && !channel_name.contains("TURKISH") && channel_name.toUpperCase().contains(SearchText)) {
                                 obj.setName(channel_name.toUpperCase());
                                 obj.setPhoto(icon);
                                 obj.setID(id);

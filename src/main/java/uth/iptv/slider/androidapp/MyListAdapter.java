@@ -338,16 +338,14 @@ public class MyListAdapter extends BaseAdapter implements ListAdapter {
                                     }
                                     else{
 
-                                        // With a stored password, success in channel mode casts
-                                        // the context to FavoriteActivity, and in movie mode to
-                                        // VOD_Activity. Any other context type throws
-                                        // ClassCastException.
+                                        // With a stored password, success in channel mode loads the
+                                        // category in LiveTV; the hosts are LiveTV and VideoOnDemand.
                                         if (password.matches(pass_word)) {
                                             GlobalVariables.CNAME = myList.get(position).getID();
                                             if (GlobalVariables.Channel_Selected == 1) {
-                                                ((FavoriteActivity) context).CLoseDrawer(myList.get(position).getName());
+                                                ((LiveTV) context).new Get_Channels().execute();
                                             } else if (GlobalVariables.Movie_Selected == 1) {
-                                                ((VOD_Activity) context).CLoseDrawer(myList.get(position).getName());
+                                                ((VideoOnDemand) context).ListClick(position);
                                             }
                                         } else {
                                             Toast.makeText(context, "Wrong Password", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,238 @@
+package uth.iptv.slider.androidapp;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13: the TV home (LiveTV) by D-pad and touch: categories, channels, search, favourites, lock, top bar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
+public class LiveTVTest extends AppTest {
+
+    /** Waits until every AsyncTask queued so far, and those their onPostExecute starts, has finished. */
+    static void settle() throws Exception {
+        for (int round = 0; round < 3; round++) {
+            final AtomicBoolean done = new AtomicBoolean();
+            AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+                public void run() {
+                    done.set(true);
+                }
+            });
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return done.get();
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static LiveTV open() throws Exception {
+        signedIn();
+        LiveTV activity = Robolectric.setupActivity(LiveTV.class);
+        settle();
+        return activity;
+    }
+
+    /** A remote key on a view, which takes the focus first as the D-pad moves it there. */
+    static void key(View view, int keyCode) {
+        view.requestFocus();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
+    /** The texts shown in the rows of a list or grid. */
+    static List<String> shown(ViewGroup view, int textId) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            out.add(((TextView) view.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return out;
+    }
+
+    static List<String> categories(LiveTV a) {
+        return shown(a.listView1, R.id.itemname);
+    }
+
+    /** Picks a category by D-pad: select it, press the key. */
+    static void category(LiveTV a, int index, int keyCode) throws Exception {
+        a.listView1.setSelection(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        key(a.listView1, keyCode);
+        settle();
+    }
+
+    static void channel(LiveTV a, int index, int keyCode) {
+        a.rView.setSelection(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        key(a.rView, keyCode);
+    }
+
+    /** Enters a PIN in the latest PIN dialog and presses OK. */
+    static void pin(String pin) throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.Password_txt)).setText(pin);
+        d.findViewById(R.id.yes_btn).performClick();
+        settle();
+    }
+
+    static List<String> grid(LiveTV a) {
+        assertEquals(View.VISIBLE, a.rView.getVisibility());
+        return shown(a.rView, R.id.country_name);
+    }
+
+    private static List<String> list(String... s) {
+        return Arrays.asList(s);
+    }
+
+    @Test
+    public void categoriesChannelsSearchAndTopBar() throws Exception {
+        LiveTV a = open();
+        assertEquals(list("FIFA", "POPULAR", "FAVOURITES", "NEWS", "KIDS", "CRICKET", "BEINSPORT HD"), categories(a));
+        assertEquals(list("BEIN SPORTS 1 HD", "BEIN SPORTS 2 HD", "WORLD CUP HD"), grid(a));
+
+        category(a, 3, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(list("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "BUSINESS NEWS"), grid(a));
+        category(a, 1, KeyEvent.KEYCODE_ENTER);
+        assertEquals(list("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "CARTOON TIME", "PSL LIVE HD", "BEIN SPORTS 1 HD"), grid(a));
+        a.listView1.getChildAt(4).performClick();
+        settle();
+        assertEquals(list("CARTOON TIME", "JUNIOR TV"), grid(a));
+
+        a.searchtext.setText("Lounge");
+        a.searchbtn.performClick();
+        settle();
+        assertEquals(list("VELVET LOUNGE"), grid(a));
+
+        a.settings_layout.performClick();
+        assertEquals(TVSettings.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.onBackPressed();
+        assertTrue(a.logout_layout.isFocused());
+        a.logout_layout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.no_btn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
+        key(a.logout_layout, KeyEvent.KEYCODE_DPAD_CENTER);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        assertTrue(a.isFinishing());
+        key(a.vod_layout, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(VideoOnDemand.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static List<String> favourites() {
+        List<String> out = new ArrayList<>();
+        List<Channels> f = new SharedPreference().getFavorites(RuntimeEnvironment.getApplication());
+        for (int i = 0; f != null && i < f.size(); i++) {
+            out.add(f.get(i).getID());
+        }
+        return out;
+    }
+
+    private static void search(LiveTV a, String text) throws Exception {
+        a.searchtext.setText(text);
+        key(a.searchbtn, KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+    }
+
+    @Test
+    public void key1TogglesFavouritesAndFavouritesShowsThemAfterAnEmptySearch() throws Exception {
+        LiveTV a = open();
+        channel(a, 1, KeyEvent.KEYCODE_1);
+        assertEquals("Item Added to Favourites", ShadowToast.getTextOfLatestToast());
+        assertEquals(list("132"), favourites());
+
+        search(a, "zzz");
+        assertEquals(View.GONE, a.rView.getVisibility());
+        category(a, 2, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(list("BEIN SPORTS 2 HD"), grid(a));
+        channel(a, 0, KeyEvent.KEYCODE_1);
+        assertEquals("Item Removed to Favourites", ShadowToast.getTextOfLatestToast());
+        assertEquals(list(), favourites());
+
+        category(a, 3, KeyEvent.KEYCODE_DPAD_CENTER);
+        channel(a, 0, KeyEvent.KEYCODE_1);
+        search(a, "zzz");
+        a.listView1.getChildAt(2).performClick();
+        settle();
+        assertEquals(list("WORLD NEWS 24"), grid(a));
+    }
+
+    private static List<String> locked() {
+        List<String> out = new ArrayList<>();
+        List<JSON_Category> l = new LockedPreference().getFavorites(RuntimeEnvironment.getApplication());
+        for (int i = 0; l != null && i < l.size(); i++) {
+            out.add(l.get(i).getID());
+        }
+        return out;
+    }
+
+    /** Key "2" on the selected category, then the PIN dialog it opens after 1.5 s. */
+    private static void lockKey(LiveTV a, int index, String pin) throws Exception {
+        category(a, index, KeyEvent.KEYCODE_2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        pin(pin);
+    }
+
+    @Test
+    public void key2LocksAfterThePinAndALockedCategoryAsksItBeforeOpening() throws Exception {
+        LiveTV a = open();
+        lockKey(a, 3, "1234");
+        assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
+        assertEquals(list(), locked());
+        lockKey(a, 3, "3611");
+        assertEquals("Category NEWS has been Locked", ShadowToast.getTextOfLatestToast());
+        assertEquals(list("1"), locked());
+        assertEquals(LiveTV.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        category(a, 1, KeyEvent.KEYCODE_2);
+        assertEquals("You Cannot Lock this Category", ShadowToast.getTextOfLatestToast());
+
+        // an adult category is listed only once it is locked
+        new LockedPreference().addFavorite(RuntimeEnvironment.getApplication(), new JSON_Category("99", "FOR ADULTS", "0", 1));
+        a = open();
+        assertEquals(list("FIFA", "POPULAR", "FAVOURITES", "NEWS", "KIDS", "CRICKET", "BEINSPORT HD", "FOR ADULTS"), categories(a));
+        assertEquals(View.VISIBLE, a.listView1.getChildAt(3).findViewById(R.id.lock).getVisibility());
+        assertEquals(View.GONE, a.listView1.getChildAt(4).findViewById(R.id.lock).getVisibility());
+
+        category(a, 3, KeyEvent.KEYCODE_DPAD_CENTER);
+        pin("1234");
+        assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
+        assertEquals(list("BEIN SPORTS 1 HD", "BEIN SPORTS 2 HD", "WORLD CUP HD"), grid(a));
+        category(a, 3, KeyEvent.KEYCODE_ENTER);
+        pin("3611");
+        assertEquals(list("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "BUSINESS NEWS"), grid(a));
+
+        category(a, 4, KeyEvent.KEYCODE_DPAD_CENTER);
+        a.listView1.getChildAt(3).performClick();
+        pin("3611");
+        assertEquals(list("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "BUSINESS NEWS"), grid(a));
+
+        lockKey(a, 3, "3611");
+        assertEquals("Category NEWS has been UnLocked", ShadowToast.getTextOfLatestToast());
+        assertEquals(list("99"), locked());
+    }
+}
