@@ -115,6 +115,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 
 		lockedPreference = new LockedPreference();
 		sharedPreference = new SharedPreference();
+		GlobalVariables.Channel_Selected = 1;
 
 		listView1 = (ListView) findViewById(R.id.listView1);
 		adapter = new ChannelListAdapter(GlobalVariables.channel_list,this);
@@ -147,9 +148,8 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 						
 						GlobalVariables.CNAME = cname;
 						
-						// matches is exact and case-sensitive, so only the string "Favourites"
-						// takes this branch.
-						if(cname.matches("Favourites"))
+						// The list gives ids: "0001" is FAVOURITES.
+						if(cname.matches("0001"))
 						{
 							sharedPreference = new SharedPreference();
 							GlobalVariables.channel_list = sharedPreference.getFavorites(DefaultPlayer.this);
@@ -194,7 +194,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 						
 						GlobalVariables.CNAME = cname;
 						
-						if(cname.matches("Favourites"))
+						if(cname.matches("0001"))
 						{
 							sharedPreference = new SharedPreference();
 							GlobalVariables.channel_list = sharedPreference.getFavorites(DefaultPlayer.this);
@@ -852,12 +852,12 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 					switch (keyCode) {
 
 					case KeyEvent.KEYCODE_ENTER:
-						Toast.makeText(DefaultPlayer.this, "Channel Added Into Favourites", 0).show();
+						onClick(favlist);
 
 						return true;
 
 					case KeyEvent.KEYCODE_DPAD_CENTER:
-						Toast.makeText(DefaultPlayer.this, "Channel Added Into Favourites", 0).show();
+						onClick(favlist);
 
 						return true;
 
@@ -897,7 +897,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 		cname = myadapter.getItem(position).toString();
 		GlobalVariables.CNAME = cname;
 		
-		if(cname.matches("Favourites"))
+		if(cname.matches("0001"))
 		{
 			sharedPreference = new SharedPreference();
 			GlobalVariables.channel_list = sharedPreference.getFavorites(DefaultPlayer.this);
@@ -1258,6 +1258,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			}
 			break;
 
+		case R.id.Pause:
 		case R.id.pause_layout:
 			if (is_pause == 0) {
 				is_pause = 1;
@@ -1309,6 +1310,9 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.favlist:
+			ArrayList<Channels> favs = sharedPreference.getFavorites(DefaultPlayer.this);
+			if (favs == null || !favs.contains(GlobalVariables.channel_list.get(position)))
+				sharedPreference.addFavorite(DefaultPlayer.this, GlobalVariables.channel_list.get(position));
 			Toast.makeText(DefaultPlayer.this, "Channel Added Into Favourites", 0).show();
 			break;
 		}

@@ -122,7 +122,9 @@ public class MyListAdapter2 extends BaseAdapter implements ListAdapter {
 
                                         if (password.matches("3611")) {
                                             GlobalVariables.CNAME = myList.get(position).getID();
-                                            if (GlobalVariables.Channel_Selected == 1) {
+                                            if (context instanceof DefaultPlayer) {
+                                                ((DefaultPlayer) context).ListClick(position);
+                                            } else if (GlobalVariables.Channel_Selected == 1) {
                                                 ((FullscreenVlcPlayer) context).ListClick(position);
                                             }
                                         } else {
@@ -132,7 +134,9 @@ public class MyListAdapter2 extends BaseAdapter implements ListAdapter {
 
                                         if (password.equals(pass_word)) {
                                             GlobalVariables.CNAME = myList.get(position).getID();
-                                            if (GlobalVariables.Channel_Selected == 1) {
+                                            if (context instanceof DefaultPlayer) {
+                                                ((DefaultPlayer) context).ListClick(position);
+                                            } else if (GlobalVariables.Channel_Selected == 1) {
                                                 ((FullscreenVlcPlayer) context).ListClick(position);
                                             }
                                         } else {
