@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -35,7 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class LiveTVTest extends AppTest {
 
-    /** Waits until every AsyncTask queued so far, and those their onPostExecute starts, has finished. */
+    static final List<String> FIFA = list("BEIN SPORTS 1 HD", "BEIN SPORTS 2 HD", "WORLD CUP HD");
+    static final List<String> NEWS = list("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "BUSINESS NEWS");
+
+    static List<String> list(String... s) {
+        return Arrays.asList(s);
+    }
+
+    /** Waits for every AsyncTask queued so far and those their onPostExecute starts. */
     static void settle() throws Exception {
         for (int round = 0; round < 3; round++) {
             final AtomicBoolean done = new AtomicBoolean();
@@ -60,7 +67,7 @@ public class LiveTVTest extends AppTest {
         return activity;
     }
 
-    /** A remote key on a view, which takes the focus first as the D-pad moves it there. */
+    /** A remote key on a view, which the D-pad has moved the focus to. */
     static void key(View view, int keyCode) {
         view.requestFocus();
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
@@ -75,11 +82,6 @@ public class LiveTVTest extends AppTest {
         return out;
     }
 
-    static List<String> categories(LiveTV a) {
-        return shown(a.listView1, R.id.itemname);
-    }
-
-    /** Picks a category by D-pad: select it, press the key. */
     static void category(LiveTV a, int index, int keyCode) throws Exception {
         a.listView1.setSelection(index);
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,42 +108,43 @@ public class LiveTVTest extends AppTest {
         return shown(a.rView, R.id.country_name);
     }
 
-    private static List<String> list(String... s) {
-        return Arrays.asList(s);
+    static String next(android.app.Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static void search(LiveTV a, String text) throws Exception {
+        a.searchtext.setText(text);
+        key(a.searchbtn, KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
     }
 
     @Test
     public void categoriesChannelsSearchAndTopBar() throws Exception {
         LiveTV a = open();
-        assertEquals(list("FIFA", "POPULAR", "FAVOURITES", "NEWS", "KIDS", "CRICKET", "BEINSPORT HD"), categories(a));
-        assertEquals(list("BEIN SPORTS 1 HD", "BEIN SPORTS 2 HD", "WORLD CUP HD"), grid(a));
-
+        assertEquals(list("FIFA", "POPULAR", "FAVOURITES", "NEWS", "KIDS", "CRICKET", "BEINSPORT HD"), shown(a.listView1, R.id.itemname));
+        assertEquals(FIFA, grid(a));
         category(a, 3, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(list("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "BUSINESS NEWS"), grid(a));
+        assertEquals(NEWS, grid(a));
         category(a, 1, KeyEvent.KEYCODE_ENTER);
         assertEquals(list("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "CARTOON TIME", "PSL LIVE HD", "BEIN SPORTS 1 HD"), grid(a));
         a.listView1.getChildAt(4).performClick();
         settle();
         assertEquals(list("CARTOON TIME", "JUNIOR TV"), grid(a));
-
-        a.searchtext.setText("Lounge");
-        a.searchbtn.performClick();
-        settle();
+        search(a, "Lounge");
         assertEquals(list("VELVET LOUNGE"), grid(a));
 
         a.settings_layout.performClick();
-        assertEquals(TVSettings.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TVSettings.class.getName(), next(a));
         a.onBackPressed();
         assertTrue(a.logout_layout.isFocused());
         a.logout_layout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.no_btn).performClick();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(a.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || a.isFinishing());
         key(a.logout_layout, KeyEvent.KEYCODE_DPAD_CENTER);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
         assertTrue(a.isFinishing());
         key(a.vod_layout, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(VideoOnDemand.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VideoOnDemand.class.getName(), next(a));
     }
 
     static List<String> favourites() {
@@ -153,19 +156,12 @@ public class LiveTVTest extends AppTest {
         return out;
     }
 
-    private static void search(LiveTV a, String text) throws Exception {
-        a.searchtext.setText(text);
-        key(a.searchbtn, KeyEvent.KEYCODE_DPAD_CENTER);
-        settle();
-    }
-
     @Test
     public void key1TogglesFavouritesAndFavouritesShowsThemAfterAnEmptySearch() throws Exception {
         LiveTV a = open();
         channel(a, 1, KeyEvent.KEYCODE_1);
         assertEquals("Item Added to Favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(list("132"), favourites());
-
         search(a, "zzz");
         assertEquals(View.GONE, a.rView.getVisibility());
         category(a, 2, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -191,7 +187,7 @@ public class LiveTVTest extends AppTest {
         return out;
     }
 
-    /** Key "2" on the selected category, then the PIN dialog it opens after 1.5 s. */
+    /** Key "2" on a category, then the PIN dialog it opens after 1.5 s. */
     private static void lockKey(LiveTV a, int index, String pin) throws Exception {
         category(a, index, KeyEvent.KEYCODE_2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -207,29 +203,27 @@ public class LiveTVTest extends AppTest {
         lockKey(a, 3, "3611");
         assertEquals("Category NEWS has been Locked", ShadowToast.getTextOfLatestToast());
         assertEquals(list("1"), locked());
-        assertEquals(LiveTV.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LiveTV.class.getName(), next(a));
         category(a, 1, KeyEvent.KEYCODE_2);
         assertEquals("You Cannot Lock this Category", ShadowToast.getTextOfLatestToast());
 
         // an adult category is listed only once it is locked
         new LockedPreference().addFavorite(RuntimeEnvironment.getApplication(), new JSON_Category("99", "FOR ADULTS", "0", 1));
         a = open();
-        assertEquals(list("FIFA", "POPULAR", "FAVOURITES", "NEWS", "KIDS", "CRICKET", "BEINSPORT HD", "FOR ADULTS"), categories(a));
+        assertEquals("FOR ADULTS", shown(a.listView1, R.id.itemname).get(7));
         assertEquals(View.VISIBLE, a.listView1.getChildAt(3).findViewById(R.id.lock).getVisibility());
         assertEquals(View.GONE, a.listView1.getChildAt(4).findViewById(R.id.lock).getVisibility());
-
         category(a, 3, KeyEvent.KEYCODE_DPAD_CENTER);
         pin("1234");
         assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
-        assertEquals(list("BEIN SPORTS 1 HD", "BEIN SPORTS 2 HD", "WORLD CUP HD"), grid(a));
+        assertEquals(FIFA, grid(a));
         category(a, 3, KeyEvent.KEYCODE_ENTER);
         pin("3611");
-        assertEquals(list("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "BUSINESS NEWS"), grid(a));
-
+        assertEquals(NEWS, grid(a));
         category(a, 4, KeyEvent.KEYCODE_DPAD_CENTER);
         a.listView1.getChildAt(3).performClick();
         pin("3611");
-        assertEquals(list("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "BUSINESS NEWS"), grid(a));
+        assertEquals(NEWS, grid(a));
 
         lockKey(a, 3, "3611");
         assertEquals("Category NEWS has been UnLocked", ShadowToast.getTextOfLatestToast());

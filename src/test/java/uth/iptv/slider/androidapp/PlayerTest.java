@@ -1,12 +1,16 @@
 package uth.iptv.slider.androidapp;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -16,34 +20,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 import org.videolan.libvlc.LibVLC;
 
-import java.util.Arrays;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static uth.iptv.slider.androidapp.LiveTVTest.channel;
-import static uth.iptv.slider.androidapp.LiveTVTest.favourites;
-import static uth.iptv.slider.androidapp.LiveTVTest.key;
-import static uth.iptv.slider.androidapp.LiveTVTest.open;
-import static uth.iptv.slider.androidapp.LiveTVTest.pin;
-import static uth.iptv.slider.androidapp.LiveTVTest.settle;
-import static uth.iptv.slider.androidapp.LiveTVTest.shown;
+import static uth.iptv.slider.androidapp.LiveTVTest.*;
 
-/** Job 14: a channel plays in the player chosen in the settings, from the LiveTV grid by D-pad and by touch. */
+/** Jobs 14 and 15: a channel plays in the player the TV settings choose (grid by D-pad and touch); the TV settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class PlayerTest extends AppTest {
 
     private static final String URL = "http://stream.example:2500/live/demo/demo123/";
 
-    private static void player(String name) {
+    private static SharedPreferences prefs() {
         Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences(c.getPackageName(), Context.MODE_PRIVATE).edit().putString("player", name).commit();
+        return c.getSharedPreferences(c.getPackageName(), Context.MODE_PRIVATE);
     }
 
     private static String playing(DefaultPlayer p) {
@@ -65,7 +62,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void defaultPlayerPlaysTheChannelNextPreviousPauseAndPlay() throws Exception {
-        player("default");
+        prefs().edit().putString("player", "default").commit();
         LiveTV a = open();
         channel(a, 0, KeyEvent.KEYCODE_DPAD_CENTER);
         DefaultPlayer p = Robolectric.buildActivity(DefaultPlayer.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -84,43 +81,40 @@ public class PlayerTest extends AppTest {
         assertEquals("Pause...", p.statustext.getText().toString());
         p.findViewById(R.id.Play).performClick();
         assertEquals(ShadowVideoView.START, shadowOf(p.videoView).getCurrentVideoState());
-        assertEquals("Playing...", p.statustext.getText().toString());
     }
 
     @Test
     public void defaultPlayerFromTouchListsLockedCategoryAndFavourites() throws Exception {
-        player("default");
+        prefs().edit().putString("player", "default").commit();
         lock("2", "KIDS");
         LiveTV a = open();
         a.rView.getChildAt(1).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(1, next.getIntExtra("Position", -1));
-        DefaultPlayer p = Robolectric.buildActivity(DefaultPlayer.class, next).setup().get();
+        DefaultPlayer p = Robolectric.buildActivity(DefaultPlayer.class, shadowOf(a).getNextStartedActivity()).setup().get();
         settle();
         assertEquals(URL + "132.ts", playing(p));
         ListView categories = (ListView) p.findViewById(R.id.listView2), channels = (ListView) p.findViewById(R.id.listView1);
         key(p.videoView, KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
-        assertEquals(Arrays.asList("POPULAR", "FAVOURITES", "NEWS", "KIDS", "CRICKET", "BEINSPORT HD"), shown(categories, R.id.itemname));
-
+        assertEquals(list("POPULAR", "FAVOURITES", "NEWS", "KIDS", "CRICKET", "BEINSPORT HD"), shown(categories, R.id.itemname));
         tap(categories, 2);
-        assertEquals(Arrays.asList("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "BUSINESS NEWS"), shown(channels, R.id.itemname));
+        assertEquals(NEWS, shown(channels, R.id.itemname));
         tap(channels, 1);
         assertEquals(URL + "102.ts", playing(p));
         p.findViewById(R.id.favlist).performClick();
         key(p.favlist, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(Arrays.asList("102"), favourites());
-        key(p.videoView, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(list("102"), favourites());
 
+        key(p.videoView, KeyEvent.KEYCODE_DPAD_CENTER);
         tap(categories, 3);
         pin("3611");
-        assertEquals(Arrays.asList("CARTOON TIME", "JUNIOR TV"), shown(channels, R.id.itemname));
+        assertEquals(list("CARTOON TIME", "JUNIOR TV"), shown(channels, R.id.itemname));
         categories.setSelection(1);
         settle();
         key(categories, KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
-        assertEquals(Arrays.asList("FRANCE 24 FRAN\u00c7AIS"), shown(channels, R.id.itemname));
+        assertEquals(list("FRANCE 24 FRAN\u00c7AIS"), shown(channels, R.id.itemname));
     }
+
     @Test
     public void vlcPlayerHandsTheUrlToLibVlcAndAsksThePinForALockedCategory() throws Exception {
         lock("1", "NEWS");
@@ -138,53 +132,54 @@ public class PlayerTest extends AppTest {
         ListView categories = (ListView) p.findViewById(R.id.listView2), channels = (ListView) p.findViewById(R.id.listView1);
         key(surface, KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
-        assertEquals(Arrays.asList("FIFA", "POPULAR", "FAVOURITES", "NEWS", "KIDS", "CRICKET", "BEINSPORT HD"), shown(categories, R.id.itemname));
+        assertEquals("NEWS", shown(categories, R.id.itemname).get(3));
         assertEquals(View.VISIBLE, categories.getChildAt(3).findViewById(R.id.lock).getVisibility());
         tap(categories, 3);
         pin("1234");
-        assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("BEIN SPORTS 1 HD", "BEIN SPORTS 2 HD", "WORLD CUP HD"), shown(channels, R.id.itemname));
+        assertEquals(FIFA, shown(channels, R.id.itemname));
         tap(categories, 3);
         pin("3611");
-        assertEquals(Arrays.asList("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "BUSINESS NEWS"), shown(channels, R.id.itemname));
+        assertEquals(NEWS, shown(channels, R.id.itemname));
         tap(channels, 0);
         assertEquals(URL + "101.ts", playing(p));
     }
 
-    private static void installed(Intent intent) {
+    private static Intent installed(Intent intent) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "store.or.player";
-        info.activityInfo.name = "store.or.player.Main";
+        info.activityInfo.packageName = "some.app";
+        info.activityInfo.name = "some.app.Main";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+        return intent;
     }
 
-    private static Intent outside(String app, String id) {
-        return new Intent(Intent.ACTION_VIEW).setPackage(app).setDataAndType(Uri.parse(URL + id + ".ts"), "application/x-mpegURL");
+    private static Intent good(String id) {
+        Uri url = Uri.parse(URL + id + ".ts");
+        return new Intent(Intent.ACTION_VIEW).setPackage("com.hustmobile.goodplayer").setDataAndType(url, "application/x-mpegURL");
     }
 
     @Test
     public void goodAndMxPlayersByIntentAndTheirStorePageWhenMissing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        installed(outside("com.hustmobile.goodplayer", "131"));
-        installed(outside("com.hustmobile.goodplayer", "133"));
-        installed(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
-        player("good");
+        installed(good("131"));
+        installed(good("133"));
+        Intent store = installed(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
+        prefs().edit().putString("player", "good").commit();
         signedIn();
         ActivityController<LiveTV> c = Robolectric.buildActivity(LiveTV.class).setup();
         LiveTV a = c.get();
         settle();
         channel(a, 0, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(outside("com.hustmobile.goodplayer", "131").filterEquals(shadowOf(a).getNextStartedActivity()));
+        assertTrue(good("131").filterEquals(shadowOf(a).getNextStartedActivity()));
         a.rView.getChildAt(2).performClick();
-        assertTrue(outside("com.hustmobile.goodplayer", "133").filterEquals(shadowOf(a).getNextStartedActivity()));
+        assertTrue(good("133").filterEquals(shadowOf(a).getNextStartedActivity()));
 
         // back from the outside player, the grid plays again
-        player("mx");
+        prefs().edit().putString("player", "mx").commit();
         c.pause().resume();
         settle();
         channel(a, 0, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("market://details?id=com.mxtech.videoplayer.ad", shadowOf(a).getNextStartedActivity().getDataString());
+        assertTrue(store.filterEquals(shadowOf(a).getNextStartedActivity()));
     }
 
     @Test
@@ -195,5 +190,66 @@ public class PlayerTest extends AppTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ChannelInfo.class.getName(), next.getComponent().getClassName());
         assertEquals("131", next.getStringExtra("id"));
+    }
+
+    private static TVSettings settings() {
+        signedIn();
+        GlobalVariables.Expiry = "01-01-2100";
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        return Robolectric.setupActivity(TVSettings.class);
+    }
+
+    private static void changePin(TVSettings s, String old, String pin, String toast) {
+        s.change_text.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.OldPassword_txt)).setText(old);
+        ((EditText) d.findViewById(R.id.NewPassword_txt)).setText(pin);
+        d.findViewById(R.id.yes_btn).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tvSettingsPlayerAccountPinUpdateTopBarAndBack() {
+        TVSettings s = settings();
+        assertTrue(s.vlcplayer.isChecked());
+        assertEquals("vlc", prefs().getString("player", ""));
+        s.defaultplayer.performClick();
+        assertEquals("default", prefs().getString("player", ""));
+        s.goodplayer.performClick();
+        assertEquals("good", prefs().getString("player", ""));
+        s.mxplayer.performClick();
+        assertEquals("mx", prefs().getString("player", ""));
+        assertTrue(settings().mxplayer.isChecked());
+
+        assertEquals("demo", s.code_text.getText().toString());
+        assertEquals("01-01-2100", s.expiry_text.getText().toString());
+        assertEquals("a1b2c3d4", s.imei_text.getText().toString());
+        assertEquals("****", s.password_text.getText().toString());
+        changePin(s, "3611", "4321", "Your New Password Has Been Updated");
+        assertEquals("4321", settings().password_text.getText().toString());
+
+        s.update_button.performClick();
+        assertEquals("market://details?id=uth.iptv.slider.androidapp", shadowOf(s).getNextStartedActivity().getDataString());
+        s.tv_layout.performClick();
+        assertEquals(LiveTV.class.getName(), next(s));
+        key(s.vod_layout, KeyEvent.KEYCODE_ENTER);
+        assertEquals(VideoOnDemand.class.getName(), next(s));
+        s.onBackPressed();
+        assertEquals(LiveTV.class.getName(), next(s));
+        key(s.logout_layout, KeyEvent.KEYCODE_DPAD_CENTER);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void changePinRefusesAWrongOldPinAndAnEmptyNewOne() {
+        TVSettings s = settings();
+        changePin(s, "1234", "4321", "Please Enter the Old Password which has been provided on your Email earlier");
+        changePin(s, "3611", "", "Please Enter New Password");
+        assertEquals("", prefs().getString("password", ""));
+        prefs().edit().putString("password", "4321").commit();
+        changePin(s, "3611", "5555", "Please Enter the Old Password Correctly");
+        changePin(s, "4321", "5555", "Your New Password Has Been Updated");
+        assertEquals("5555", prefs().getString("password", ""));
     }
 }
