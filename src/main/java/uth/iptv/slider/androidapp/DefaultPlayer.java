@@ -331,6 +331,12 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 						ChannelLeft();
 						return true;
 
+					// Up shows the control bar, which Up on its buttons hides again.
+					case KeyEvent.KEYCODE_DPAD_UP:
+						Button_Layout.setVisibility(View.VISIBLE);
+						pause_layout.requestFocus();
+						return true;
+
 					// flag is shared with the Frame key handler and onClick, so a toggle from any
 					// of them flips the next one here. The break falls through to return false, so
 					// the key also reaches default handling.

@@ -76,6 +76,8 @@ public class PlayerTest extends AppTest {
         p.findViewById(R.id.back).performClick();
         assertEquals(URL + "131.ts", playing(p));
 
+        key(p.videoView, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.ButtonLayout).getVisibility());
         p.findViewById(R.id.Pause).performClick();
         assertEquals(ShadowVideoView.PAUSE, shadowOf(p.videoView).getCurrentVideoState());
         assertEquals("Pause...", p.statustext.getText().toString());
