@@ -1,8 +1,16 @@
 package uth.iptv.slider.androidapp;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.concurrent.Callable;
 
@@ -25,6 +33,21 @@ public abstract class AppTest {
         GlobalVariables.Pass_Word = "demo123";
         GlobalVariables.LINK1 = "http://203.0.113.10:2500/panel_api.php";
         GlobalVariables.LINK3 = "http://stream.example:2500";
+    }
+
+    /** The app's own settings: ismobile, password (the PIN), player. */
+    static SharedPreferences prefs() {
+        Context c = RuntimeEnvironment.getApplication();
+        return c.getSharedPreferences(c.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    /** The texts shown in the rows of a list or grid. */
+    static List<String> shown(ViewGroup view, int textId) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            out.add(((TextView) view.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return out;
     }
 
     /** Runs the main looper until the condition holds: AsyncTasks work on real threads and post back to it. */

@@ -1,8 +1,6 @@
 package uth.iptv.slider.androidapp;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.Button;
 
@@ -24,12 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 and 2: the device choice and the splash screen. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckActivityTest {
+public class CheckActivityTest extends AppTest {
 
-    private SharedPreferences prefs() {
-        Context c = RuntimeEnvironment.getApplication();
-        return c.getSharedPreferences(c.getPackageName(), Context.MODE_PRIVATE);
-    }
 
     private void assertSplash(CheckActivity activity, String ismobile) {
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -5,9 +5,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,14 +71,6 @@ public class LiveTVTest extends AppTest {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
 
-    /** The texts shown in the rows of a list or grid. */
-    static List<String> shown(ViewGroup view, int textId) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < view.getChildCount(); i++) {
-            out.add(((TextView) view.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return out;
-    }
 
     static void category(LiveTV a, int index, int keyCode) throws Exception {
         a.listView1.setSelection(index);

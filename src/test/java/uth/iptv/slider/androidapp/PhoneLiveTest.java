@@ -280,7 +280,7 @@ public class PhoneLiveTest extends AppTest {
         assertEquals("Category NEWS has been UnLocked", ShadowToast.getTextOfLatestToast());
         assertEquals("", locked());
 
-        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("password", "2468").commit();
+        prefs().edit().putString("password", "2468").commit();
         pin(again.listview1, 4, true, "3611");
         assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
         pin(again.listview1, 4, true, "2468");

@@ -3,7 +3,6 @@ package uth.iptv.slider.androidapp;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,10 +33,6 @@ public class PhoneSettingsHelpTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static SharedPreferences prefs() {
-        Context c = RuntimeEnvironment.getApplication();
-        return c.getSharedPreferences(c.getPackageName(), Context.MODE_PRIVATE);
-    }
 
     private static void change(Settings s, String old, String pin) {
         s.change_text.performClick();

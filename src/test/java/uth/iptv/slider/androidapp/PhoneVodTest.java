@@ -3,7 +3,6 @@ package uth.iptv.slider.androidapp;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,9 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -37,14 +34,6 @@ public class PhoneVodTest extends AppTest {
         signedIn();
     }
 
-    /** The texts shown in the rows of a list, grid or row of the screen. */
-    static List<String> shown(ViewGroup list, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return out;
-    }
 
     private VOD_Activity vod(Intent intent) throws Exception {
         final VOD_Activity a = Robolectric.buildActivity(VOD_Activity.class, intent).setup().get();

@@ -1,9 +1,7 @@
 package uth.iptv.slider.androidapp;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -38,10 +36,6 @@ public class PlayerTest extends AppTest {
 
     private static final String URL = "http://stream.example:2500/live/demo/demo123/";
 
-    private static SharedPreferences prefs() {
-        Context c = RuntimeEnvironment.getApplication();
-        return c.getSharedPreferences(c.getPackageName(), Context.MODE_PRIVATE);
-    }
 
     private static String playing(DefaultPlayer p) {
         return shadowOf(p.videoView).getVideoURIString();

@@ -3,7 +3,6 @@ package uth.iptv.slider.androidapp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -80,7 +79,7 @@ public class TvVodTest extends AppTest {
     }
 
     private void setPin(String pin) {
-        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("password", pin).commit();
+        prefs().edit().putString("password", pin).commit();
     }
 
     private static void enterPin(String pin) {
