@@ -1614,7 +1614,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 		protected Void doInBackground(Void... params) {
 			// json read
 			String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
-			String login_url = playerapi + "?";
+			String login_url = GlobalVariables.CNAME.matches("0000") ? "http://api.streamhost.example/popular-channels.php" : playerapi + "?";
 
 			try {
 				URL url = new URL(login_url);
@@ -1657,8 +1657,8 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 
 						// String.matches is a whole-string, case-sensitive regex test. Only
 						// streams whose category_id equals cname exactly are kept, in addition to
-						// the category_id sent to the server.
-						if(cat_name.matches(cname))
+						// the category_id sent to the server; POPULAR ("0000") keeps them all.
+						if(cat_name.matches(cname) || cname.matches("0000"))
 						{
 
 

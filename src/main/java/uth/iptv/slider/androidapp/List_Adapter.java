@@ -431,7 +431,7 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
                     Toast.makeText(context, "You Cannot Lock this Category", Toast.LENGTH_SHORT).show();
                 }
 
-                return false;
+                return true;
             }
         });
 

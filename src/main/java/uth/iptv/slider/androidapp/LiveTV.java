@@ -1149,7 +1149,6 @@ public class LiveTV extends AppCompatActivity {
         });
 
         tv_layout.requestFocus();
-        new LiveStreamCategory().execute();
     }
 
     public boolean checkFavoriteItem(String checkProduct) {

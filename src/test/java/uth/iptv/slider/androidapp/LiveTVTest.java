@@ -13,8 +13,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +37,7 @@ public class LiveTVTest extends AppTest {
 
     static final List<String> FIFA = list("BEIN SPORTS 1 HD", "BEIN SPORTS 2 HD", "WORLD CUP HD");
     static final List<String> NEWS = list("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "BUSINESS NEWS");
+    static final List<String> POPULAR = list("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "CARTOON TIME", "PSL LIVE HD", "BEIN SPORTS 1 HD");
 
     static List<String> list(String... s) {
         return Arrays.asList(s);
@@ -71,6 +74,15 @@ public class LiveTVTest extends AppTest {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
 
+    /** Remote keys as a TV box sends them: to the focused window (out of touch mode), which moves the focus itself. */
+    static void remote(android.app.Activity a, int... keyCodes) {
+        ((ShadowViewRootImpl) Shadow.extract(a.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        for (int keyCode : keyCodes) {
+            a.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            a.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     static void category(LiveTV a, int index, int keyCode) throws Exception {
         a.listView1.setSelection(index);
@@ -116,7 +128,7 @@ public class LiveTVTest extends AppTest {
         category(a, 3, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(NEWS, grid(a));
         category(a, 1, KeyEvent.KEYCODE_ENTER);
-        assertEquals(list("WORLD NEWS 24", "FRANCE 24 FRAN\u00c7AIS", "CARTOON TIME", "PSL LIVE HD", "BEIN SPORTS 1 HD"), grid(a));
+        assertEquals(POPULAR, grid(a));
         a.listView1.getChildAt(4).performClick();
         settle();
         assertEquals(list("CARTOON TIME", "JUNIOR TV"), grid(a));
@@ -182,6 +194,20 @@ public class LiveTVTest extends AppTest {
         category(a, index, KeyEvent.KEYCODE_2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         pin(pin);
+    }
+
+    @Test
+    public void theRemoteReachesTheCategoryListAndTheGridAndCategoriesLoadOnce() throws Exception {
+        signedIn();
+        LiveTV a = Robolectric.setupActivity(LiveTV.class);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        settle();
+        remote(a, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        pin("3611");
+        assertEquals("Category NEWS has been Locked", ShadowToast.getTextOfLatestToast());
+        remote(a, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_1);
+        assertEquals(list("131"), favourites());
     }
 
     @Test

@@ -6,11 +6,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.videolan.libvlc.LibVLC;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -236,9 +239,18 @@ public class PhoneLiveTest extends AppTest {
         assertEquals("BOLLYWOOD MUSIC", ((TextView) row(live.gridview, 0).findViewById(R.id.country_name)).getText().toString());
     }
 
+    /** A finger held on the row for a second, then lifted. */
+    private static void hold(View row) {
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void pin(ListView list, int position, boolean longPress, String pin) {
         View row = row(list, position);
-        if (longPress) row.performLongClick(); else row.performClick();
+        if (longPress) hold(row); else row.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.Password_txt)).setText(pin);
         dialog.findViewById(R.id.yes_btn).performClick();
@@ -254,10 +266,12 @@ public class PhoneLiveTest extends AppTest {
     @Test
     public void longPressLocksAndUnlocksWithThePinAndALockedCategoryAsksForIt() throws Exception {
         FavoriteActivity live = liveTv("1", 5);
-        row(live.listview1, 1).performLongClick();
+        String shown = GlobalVariables.CNAME;
+        hold(row(live.listview1, 1));
         assertEquals("You Cannot Lock this Category", ShadowToast.getTextOfLatestToast());
         pin(live.listview1, 3, true, "1234");
         assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, GlobalVariables.CNAME);
         assertEquals("", locked());
         pin(live.listview1, 3, true, "3611");
         assertEquals("Category NEWS has been Locked", ShadowToast.getTextOfLatestToast());

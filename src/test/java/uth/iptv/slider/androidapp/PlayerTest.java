@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.videolan.libvlc.LibVLC;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uth.iptv.slider.androidapp.LiveTVTest.*;
@@ -94,6 +95,8 @@ public class PlayerTest extends AppTest {
         assertEquals(list("POPULAR", "FAVOURITES", "NEWS", "KIDS", "CRICKET", "BEINSPORT HD"), shown(categories, R.id.itemname));
         tap(categories, 2);
         assertEquals(NEWS, shown(channels, R.id.itemname));
+        tap(categories, 0);
+        assertEquals(POPULAR, shown(channels, R.id.itemname));
         tap(channels, 1);
         assertEquals(URL + "102.ts", playing(p));
         p.findViewById(R.id.favlist).performClick();
@@ -109,6 +112,33 @@ public class PlayerTest extends AppTest {
         key(categories, KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
         assertEquals(list("FRANCE 24 FRAN\u00c7AIS"), shown(channels, R.id.itemname));
+    }
+
+    @Test
+    public void byRemoteDefaultPlayerListsPopularAndBackHidesEachPlayersListsBeforeLeaving() throws Exception {
+        prefs().edit().putString("player", "default").commit();
+        LiveTV a = open();
+        channel(a, 0, KeyEvent.KEYCODE_DPAD_CENTER);
+        DefaultPlayer p = Robolectric.buildActivity(DefaultPlayer.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        settle();
+        ListView channels = (ListView) p.findViewById(R.id.listView1);
+        remote(p, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, channels.getVisibility());
+        assertFalse(p.isFinishing());
+        remote(p, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals(POPULAR, shown(channels, R.id.itemname));
+
+        prefs().edit().putString("player", "vlc").commit();
+        channel(a, 1, KeyEvent.KEYCODE_ENTER);
+        FullscreenVlcPlayer v = Robolectric.buildActivity(FullscreenVlcPlayer.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        settle();
+        channels = (ListView) v.findViewById(R.id.listView1);
+        remote(v, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, channels.getVisibility());
+        assertFalse(v.isFinishing());
+        remote(v, KeyEvent.KEYCODE_BACK);
+        assertTrue(v.isFinishing());
     }
 
     @Test

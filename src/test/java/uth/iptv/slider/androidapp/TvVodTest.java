@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,6 +231,22 @@ public class TvVodTest extends AppTest {
         enterPin("1234");
         settle(activity);
         assertEquals("[511, 512]", movies().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void theRemoteReachesTheCategoryListAndTheSearchBox() throws Exception {
+        setPin("1234");
+        VideoOnDemand activity = open("0000");
+        LiveTVTest.remote(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        enterPin("1234");
+        assertEquals("87", new LockedPreference().getFavorites(app).get(0).getID());
+        LiveTVTest.remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP);
+        activity.searchtext.setText("pursuit");
+        LiveTVTest.remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        settle(activity);
+        assertEquals("[511]", movies().toString());
     }
 
     @Test
