@@ -80,7 +80,7 @@ public class ChannelListAdapter extends BaseAdapter implements ListAdapter {
           TextView itemnum=(TextView) view.findViewById(R.id.itemnum);
           TextView streamid=(TextView) view.findViewById(R.id.streamid);
           final LinearLayout listview= (LinearLayout) view.findViewById(R.id.channellayout);
-          count++;
+          count = position + 1;
 
           itemnum.setText(String.valueOf(count));
           itemname.setText(myList.get(position).getName());

@@ -664,7 +664,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 				try
 				{
 					if (progress.getVisibility() == View.VISIBLE) {
-						progress.setVisibility(View.VISIBLE);
+						progress.setVisibility(View.GONE);
 					}
 				}
 				catch(BadTokenException e)
@@ -1599,9 +1599,9 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The shared channel list is emptied in place before the request. Any adapter already
-			// bound to it shows no rows until onPostExecute rebinds.
-			GlobalVariables.channel_list.clear();
+			// A new shared channel list is filled by the request; the adapter already bound keeps
+			// the old one until onPostExecute binds the new list.
+			GlobalVariables.channel_list = new ArrayList<Channels>();
 			pd = ProgressDialog.show(DefaultPlayer.this, null,
 					"Please Wait ....", true, false);
 			// The dialog stays up until onPostExecute dismisses it, which also happens when the

@@ -667,9 +667,9 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                 if (position - 1 >= 0) {
 
                     mLibVLC.stop();
-                    mLibVLC = new LibVLC();
 
                     releasePlayer();
+                    mLibVLC = new LibVLC();
 
                     position = position - 1;
                     videourl = GlobalVariables.LINK3 + "/live/" + GlobalVariables.User_Name + "/"
@@ -706,9 +706,9 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
         if (position + 1 < GlobalVariables.channel_list.size()) {
             try {
                 mLibVLC.stop();
-                mLibVLC = new LibVLC();
 
                 releasePlayer();
+                mLibVLC = new LibVLC();
 
                 position = position + 1;
                 videourl = GlobalVariables.LINK3 + "/live/" + GlobalVariables.User_Name + "/"
@@ -984,7 +984,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            GlobalVariables.channel_list.clear();
+            GlobalVariables.channel_list = new ArrayList<Channels>();
             pd = ProgressDialog.show(FullscreenVlcPlayer.this, null, "Please Wait ....", true, false);
             pd.setCancelable(false);
         }
@@ -1210,7 +1210,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            GlobalVariables.channel_list.clear();
+            GlobalVariables.channel_list = new ArrayList<Channels>();
             pd = ProgressDialog.show(FullscreenVlcPlayer.this, null, "Please Wait ....", true, false);
             pd.setCancelable(false);
         }
@@ -1320,7 +1320,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            GlobalVariables.channel_list.clear();
+            GlobalVariables.channel_list = new ArrayList<Channels>();
             pd = ProgressDialog.show(FullscreenVlcPlayer.this, null, "Please Wait ....", true, false);
             pd.setCancelable(false);
         }
@@ -1434,7 +1434,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            GlobalVariables.channel_list.clear();
+            GlobalVariables.channel_list = new ArrayList<Channels>();
             pd = ProgressDialog.show(FullscreenVlcPlayer.this, null, "Please Wait ....", true, false);
             pd.setCancelable(false);
         }

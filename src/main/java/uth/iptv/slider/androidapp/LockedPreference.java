@@ -51,7 +51,7 @@ public class LockedPreference {
             for (int i=0; i < favorites.size(); i++) {
 
                 if(favorites.get(i).getID().matches(Favorite.getID())) {
-                    favorites.remove(i);
+                    favorites.remove(i--);
                     saveFavorites(context, favorites);
                 }
             }

@@ -588,9 +588,8 @@ public class MyListAdapter extends BaseAdapter implements ListAdapter {
                     // Excluded categories get only this toast, and no dialog is shown.
                     Toast.makeText(context, "You Cannot Lock this Category", Toast.LENGTH_SHORT).show();
                 }
-                // Returning false leaves the long press unconsumed. The framework can then also
-                // deliver a click when the finger lifts, which runs the click handler above.
-                return false;
+                // Returning true consumes the long press, so no click follows when the finger lifts.
+                return true;
             }
         });
 

@@ -71,7 +71,7 @@ public class MyListAdapter2 extends BaseAdapter implements ListAdapter {
         final ImageView lock = (ImageView)view.findViewById(R.id.lock);
         final LinearLayout listview = (LinearLayout)view.findViewById(R.id.channellayout);
 
-        count++;
+        count = position + 1;
         itemnum.setText(String.valueOf(count));
         itemname.setText(myList.get(position).getName());
 

@@ -69,7 +69,7 @@ public class RecentPreference {
                 {
                     if(favorites.get(i).getID().matches(key))
                     {
-                        favorites.remove(i);
+                        favorites.remove(i--);
                         saveRecent(context, favorites);
                     }
                 }

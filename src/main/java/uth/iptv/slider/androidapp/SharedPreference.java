@@ -69,7 +69,7 @@ public class SharedPreference {
             {
                 if(favorites.get(i).getID().matches(key))
                 {
-                    favorites.remove(i);
+                    favorites.remove(i--);
                     saveFavorites(context, favorites);
                 }
             }

@@ -79,6 +79,8 @@ public class TVGridViewAdapter extends BaseAdapter implements ListAdapter {
         final RelativeLayout myBackground = (RelativeLayout) v.findViewById(R.id.myBackground);
         v.setSelected(selectedItem == position);
         countryName.setText(itemList.get(position).getName());
+        // A load still pending for the channel this recycled view showed before is cancelled.
+        Picasso.with(context).cancelRequest(countryPhoto);
         // A null photo leaves the image view as it was. An empty path or "not-found.jpg" shows the
         // logo dimmed to 0.6; any other path is loaded by Picasso.
         if (itemList.get(position).getPhoto() != null) {
@@ -103,8 +105,7 @@ public class TVGridViewAdapter extends BaseAdapter implements ListAdapter {
         }
 
         // Long press toggles the row in selectedItems. The favourite is toggled only when the row
-        // becomes marked in channel mode. Returning false leaves the press unconsumed, so the
-        // click listener may also run.
+        // becomes marked in channel mode. The press is always consumed, so no click follows it.
         myBackground.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -133,14 +134,14 @@ public class TVGridViewAdapter extends BaseAdapter implements ListAdapter {
                                 return true;
                             }
                         } catch (IndexOutOfBoundsException e) {
-                            return false;
+                            return true;
                         }
 
                     }else {
-                        return false;
+                        return true;
                     }
                 }
-                return false;
+                return true;
             }
         });
 
@@ -149,9 +150,9 @@ public class TVGridViewAdapter extends BaseAdapter implements ListAdapter {
             public void onClick(final View v) {
 
                 myBackground.setSelected(true);
-                // Click and long press share selectedItems. A tap on a marked row only unmarks it,
-                // so taps on one row alternate: the first acts, the second does nothing, the third
-                // acts again.
+                // Click and long press share selectedItems. A tap first clears the row's mark, so
+                // every tap on a row acts.
+                selectedItems.delete(position);
                 if (selectedItems.get(position, false)) {
                     selectedItems.delete(position);
                     myBackground.setSelected(false);

@@ -950,7 +950,7 @@ public class TVSettings extends Activity {
         if(pass_word.matches("")){
             password_text.setText("****");
         }else{
-            password_text.setText(pass_word);
+            password_text.setText(pass_word.replaceAll(".", "*"));
         }
 
 

@@ -3,12 +3,16 @@ package uth.iptv.slider.androidapp;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +52,15 @@ public abstract class AppTest {
             out.add(((TextView) view.getChildAt(i).findViewById(textId)).getText().toString());
         }
         return out;
+    }
+
+    /** A finger held on a view for a second (a long press), then lifted. */
+    static void hold(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: AsyncTasks work on real threads and post back to it. */

@@ -180,6 +180,25 @@ public class LiveTVTest extends AppTest {
         assertEquals(list("WORLD NEWS 24"), grid(a));
     }
 
+    @Test
+    public void aHeldChannelBecomesAFavouriteOnlyAndATapStillPlaysIt() throws Exception {
+        LiveTV a = open();
+        hold(a.rView.getChildAt(0).findViewById(R.id.myBackground));
+        assertEquals(list("131"), favourites());
+        hold(a.rView.getChildAt(1).findViewById(R.id.myBackground));
+        assertEquals(list("131", "132"), favourites());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        a.rView.getChildAt(1).findViewById(R.id.myBackground).performClick();
+        assertEquals(FullscreenVlcPlayer.class.getName(), next(a));
+
+        // a held category row asks the PIN to lock it and does not open it
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        hold(a.listView1.getChildAt(3));
+        settle();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(FIFA, grid(a));
+    }
+
     private static List<String> locked() {
         List<String> out = new ArrayList<>();
         List<JSON_Category> l = new LockedPreference().getFavorites(RuntimeEnvironment.getApplication());

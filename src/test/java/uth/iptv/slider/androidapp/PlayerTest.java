@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -93,6 +94,11 @@ public class PlayerTest extends AppTest {
         key(p.videoView, KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
         assertEquals(list("POPULAR", "FAVOURITES", "NEWS", "KIDS", "CRICKET", "BEINSPORT HD"), shown(categories, R.id.itemname));
+        ((BaseAdapter) categories.getAdapter()).notifyDataSetChanged();
+        ((BaseAdapter) channels.getAdapter()).notifyDataSetChanged();
+        settle();
+        assertEquals(list("1", "2", "3", "4", "5", "6"), shown(categories, R.id.itemnum));
+        assertEquals(list("1", "2", "3"), shown(channels, R.id.itemnum));
         tap(categories, 2);
         assertEquals(NEWS, shown(channels, R.id.itemname));
         tap(categories, 0);
@@ -252,7 +258,8 @@ public class PlayerTest extends AppTest {
         assertEquals("a1b2c3d4", s.imei_text.getText().toString());
         assertEquals("****", s.password_text.getText().toString());
         changePin(s, "3611", "4321", "Your New Password Has Been Updated");
-        assertEquals("4321", settings().password_text.getText().toString());
+        assertEquals("4321", prefs().getString("password", ""));
+        assertEquals("****", settings().password_text.getText().toString());
 
         s.update_button.performClick();
         assertEquals("market://details?id=uth.iptv.slider.androidapp", shadowOf(s).getNextStartedActivity().getDataString());
