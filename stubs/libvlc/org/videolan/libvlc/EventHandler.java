@@ -17,4 +17,8 @@ public class EventHandler {
     public void addHandler(Handler handler) {
         handlers.add(handler);
     }
+
+    public void removeHandler(Handler handler) {
+        handlers.remove(handler);
+    }
 }

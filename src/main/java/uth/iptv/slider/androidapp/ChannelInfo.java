@@ -329,6 +329,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                 if (position - 1 >= 0) {
                     mLibVLC.stop();
                     watch_btn.setBackgroundResource(R.drawable.ic_pause);
+                    iswatch = 1;
                     releasePlayer();
                     position--;
                     boolean cond = checkFavoriteItem(GlobalVariables.mylist
@@ -400,6 +401,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
 
                 mLibVLC.stop();
                 watch_btn.setBackgroundResource(R.drawable.ic_pause);
+                iswatch = 1;
                 releasePlayer();
                 position++;
                 boolean cond = checkFavoriteItem(GlobalVariables.mylist
@@ -595,6 +597,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         _photo = channel_icon;
         _parentid = parentid;
         watch_btn.setBackgroundResource(R.drawable.ic_pause);
+        iswatch = 1;
         pause_text.setVisibility(View.GONE);
         if (!condition) {
             if (myitem != null) {
@@ -761,6 +764,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         @Override
         public void handleMessage(Message msg) {
             ChannelInfo player = mOwner.get();
+            if (player == null) return;
 
             if(msg.what == VideoSizeChanged) {
                 player.setSize(msg.arg1, msg.arg2);
@@ -820,6 +824,8 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         mVideoVisibleWidth = visible_width;
         mSarNum = sar_num;
         mSarDen = sar_den;
+        Message msg = mHandler.obtainMessage(VideoSizeChanged, mVideoWidth, mVideoHeight);
+        mHandler.sendMessage(msg);
     }
 
     private void createPlayer(String media) {
@@ -863,6 +869,8 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         }
         mLibVLC.stop();
         mLibVLC.detachSurface();
+        EventHandler.getInstance().removeHandler(mHandler);
+        mLibVLC.destroy();
         mSurfaceHolder = null;
         mVideoWidth = 0;
         mVideoHeight = 0;

@@ -53,10 +53,10 @@ public class Channel_Recycler_Adapter  extends RecyclerView.Adapter<Channel_Recy
 
 
             final Channels currentPost = postList.get(position);
-            // Photo URLs containing "clientportalpro" get the bundled logo instead of a network
-            // load. Both branches set a white background, so a recycled view does not keep a
-            // previous colour.
-            if (currentPost.getPhoto().contains("clientportalpro"))
+            // Photo URLs containing "clientportalpro", and empty ones, get the bundled logo instead
+            // of a network load. Both branches set a white background, so a recycled view does not
+            // keep a previous colour.
+            if (currentPost.getPhoto().contains("clientportalpro") || currentPost.getPhoto().matches(""))
             {
 
                 holder.ivImage.setBackgroundColor(Color.WHITE);
@@ -64,8 +64,6 @@ public class Channel_Recycler_Adapter  extends RecyclerView.Adapter<Channel_Recy
 
             } else {
                 holder.ivImage.setBackgroundColor(Color.WHITE);
-                // Picasso throws IllegalArgumentException for an empty path. The catch below then
-                // skips the click listener and the title for this row.
                 Picasso.with(cont).load(currentPost.getPhoto())
                         .into(holder.ivImage);
             }

@@ -345,18 +345,18 @@ public class ContactUs extends AppCompatActivity {
                                     case KeyEvent.KEYCODE_DPAD_CENTER: {
                                         // ACTION_DIAL only opens the dialer with the number filled
                                         // in and never places the call, so no call permission is
-                                        // involved.
+                                        // involved; with no dialer (a TV box) the key does nothing.
                                         Intent callIntent = new Intent(
                                                 Intent.ACTION_DIAL,
                                                 Uri.parse("tel:15550100000"));
-                                        startActivity(callIntent);
+                                        try { startActivity(callIntent); } catch (ActivityNotFoundException Ex){}
                                         return true;
                                     }
                                     case KeyEvent.KEYCODE_ENTER: {
                                         Intent callIntent = new Intent(
                                                 Intent.ACTION_DIAL,
                                                 Uri.parse("tel:15550100000"));
-                                        startActivity(callIntent);
+                                        try { startActivity(callIntent); } catch (ActivityNotFoundException Ex){}
 
                                         return true;
                                     }
@@ -372,15 +372,15 @@ public class ContactUs extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A SecurityException from starting the dialer is swallowed, and the click
-                        // then does nothing.
+                        // On a device with no dialer (a TV box) startActivity throws
+                        // ActivityNotFoundException; it is swallowed, and the click then does nothing.
                         try {
                             Intent callIntent = new Intent(
                                     Intent.ACTION_DIAL,
                                     Uri.parse("tel:15550100000"));
                             startActivity(callIntent);
                         }
-                        catch (SecurityException Ex){}
+                        catch (ActivityNotFoundException Ex){}
                 }
             });
         fb_btn.setOnFocusChangeListener(new View.OnFocusChangeListener() {

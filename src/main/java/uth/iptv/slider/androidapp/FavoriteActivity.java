@@ -425,6 +425,7 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     class Search extends AsyncTask< String, Void, Void > {
+        List<Channels> mylist; // this load's own list, apart from a load started meanwhile
 
         @Override
         protected void onPreExecute() {
@@ -472,6 +473,7 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     class Get_All_Channels extends AsyncTask< String, Void, Void > {
+        List<Channels> mylist; // this load's own list, apart from a load started meanwhile
 
         ProgressDialog pd;
         @Override
@@ -578,6 +580,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
     public class Get_Fifa extends AsyncTask< Void, Void, Void >
     {
+        List<Channels> mylist; // this load's own list, apart from a load started meanwhile
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -654,6 +657,7 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     public class Get_Popular extends AsyncTask< Void, Void, Void > {
+        List<Channels> mylist; // this load's own list, apart from a load started meanwhile
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -733,6 +737,7 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     class Get_Channels extends AsyncTask< Void, Void, Void > {
+        List<Channels> mylist; // this load's own list, apart from a load started meanwhile
 
         @Override
         protected void onPreExecute() {

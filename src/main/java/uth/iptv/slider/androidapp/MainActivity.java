@@ -1245,6 +1245,15 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
         super.onStop();
     }
 
+    /**
+     * Starts the slider's timer again when the screen comes back.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mDemoSlider.startAutoCycle();
+    }
+
     @Override
     public void onSliderClick(BaseSliderView slider) {
         // The bundle's "extra" must be one of the titles set in onCreate. Any other value runs no

@@ -102,7 +102,7 @@ public class Settings  extends AppCompatActivity implements ViewPagerEx.OnPageCh
         if(pass_word.matches("")) {
             password_text.setText("****");
         }else {
-            password_text.setText(pass_word);
+            password_text.setText(pass_word.replaceAll(".", "*"));
         }
 
         update_button.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,6 @@ public class Settings  extends AppCompatActivity implements ViewPagerEx.OnPageCh
 
                     }
 
-                        alert.dismiss();
                     }
 
                 });

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -31,11 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.videolan.libvlc.EventHandler;
 import org.videolan.libvlc.LibVLC;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -178,6 +183,17 @@ public class PhoneLiveTest extends AppTest {
         assertEquals("205", stored.get(0).getID());
     }
 
+    @Test
+    public void aTileWithoutAPictureShowsItsNameAndOpensItsChannel() throws Exception {
+        Channels bare = channel("111", "CARTOON TIME", "Live");
+        bare.setPhoto("");
+        new RecentPreference().addRecent(app, bare);
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        assertEquals("CARTOON TIME", rowText(home.recyclerView5, 0));
+        tile(home.recyclerView5, 0).performClick();
+        assertEquals("111", shadowOf(home).getNextStartedActivity().getStringExtra("id"));
+    }
+
     private static FavoriteActivity liveTv(String categoryid, final int grid) throws Exception {
         final FavoriteActivity live = Robolectric.buildActivity(FavoriteActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FavoriteActivity.class).putExtra("categoryid", categoryid)).setup().get();
@@ -237,6 +253,21 @@ public class PhoneLiveTest extends AppTest {
         search(live, "Music");
         awaitGrid(live.gridview, 1);
         assertEquals("BOLLYWOOD MUSIC", ((TextView) row(live.gridview, 0).findViewById(R.id.country_name)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryChosenWhileAnotherLoadsShowsOnlyItsOwnChannels() throws Exception {
+        FavoriteActivity live = liveTv("1", 5);
+        // both loads wait for the network until both categories are chosen
+        List<Runnable> network = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(network::add);
+        row(live.listview1, 1).performClick();
+        row(live.listview1, 3).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable load : network) load.run();
+        awaitGrid(live.gridview, 3);
+        assertEquals("NEWS", live.fav_text.getText().toString());
+        assertEquals("BUSINESS NEWS", ((TextView) row(live.gridview, 2).findViewById(R.id.country_name)).getText().toString());
     }
 
     /** A finger held on the row for a second, then lifted. */
@@ -311,6 +342,28 @@ public class PhoneLiveTest extends AppTest {
 
     private static String title(Activity page) {
         return ((Toolbar) page.findViewById(R.id.toolbar)).getTitle().toString();
+    }
+
+    /** How many times the page's handler is registered for player events. */
+    private static int registered(ChannelInfo page) {
+        List<Handler> handlers = ReflectionHelpers.getField(EventHandler.getInstance(), "handlers");
+        return Collections.frequency(handlers, ReflectionHelpers.getField(page, "mHandler"));
+    }
+
+    @Test
+    public void channelPageKeepsOnePlayerAtATimeAndLetsItGoWhenClosed() throws Exception {
+        ActivityController<ChannelInfo> controller = Robolectric.buildActivity(ChannelInfo.class,
+                new Intent(app, ChannelInfo.class).putExtra("position", 0).putExtra("name", "CARTOON TIME")
+                        .putExtra("id", "111").putExtra("parentid", "2").putExtra("photo", "")).setup();
+        ChannelInfo page = controller.get();
+        awaitGrid(page.gridview, 2);
+        page.next.performClick();
+        controller.pause().resume();
+        page.watch_btn.performClick();
+        assertTrue(vlc(page).isPlaying());
+        assertEquals(1, registered(page));
+        controller.pause().stop().destroy();
+        assertEquals(0, registered(page));
     }
 
     @Test

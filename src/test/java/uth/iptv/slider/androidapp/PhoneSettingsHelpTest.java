@@ -58,7 +58,7 @@ public class PhoneSettingsHelpTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=uth.iptv.slider.androidapp", store.getDataString());
         prefs().edit().putString("password", "2468").commit();
-        assertEquals("2468", text(Robolectric.setupActivity(Settings.class), R.id.password_text));
+        assertEquals("****", text(Robolectric.setupActivity(Settings.class), R.id.password_text));
     }
 
     @Test
@@ -116,6 +116,19 @@ public class PhoneSettingsHelpTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         c = Robolectric.setupActivity(ContactUs.class);
         helpOpens(c, true);
+    }
+
+    @Test
+    public void callWithoutADialerLeavesHelpOpenByTouchAndByDpad() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ContactUs c = Robolectric.setupActivity(ContactUs.class);
+        View call = c.findViewById(R.id.call_layout);
+        call.performClick();
+        assertTrue(call.requestFocus());
+        assertTrue(c.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
+        assertTrue(c.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+        assertFalse(c.isFinishing());
     }
 
     @Test
