@@ -203,6 +203,7 @@ public class Settings  extends AppCompatActivity implements ViewPagerEx.OnPageCh
 
                     }
 
+                        alert.dismiss();
                     }
 
                 });
