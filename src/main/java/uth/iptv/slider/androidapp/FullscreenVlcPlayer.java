@@ -967,6 +967,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                 mLibVLC.stop();
                 mLibVLC.detachSurface();
                 mLibVLC.destroy();
+                EventHandler.getInstance().removeHandler(mHandler);
                 mSurfaceHolder = null;
                 mVideoHeight = 0;
                 mVideoWidth = 0;

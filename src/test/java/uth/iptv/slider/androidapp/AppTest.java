@@ -2,6 +2,7 @@ package uth.iptv.slider.androidapp;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,9 +12,12 @@ import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.videolan.libvlc.EventHandler;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import java.util.concurrent.Callable;
@@ -61,6 +65,12 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many times a player page's handler is registered for player events. */
+    static int registered(android.app.Activity page) {
+        List<Handler> handlers = ReflectionHelpers.getField(EventHandler.getInstance(), "handlers");
+        return Collections.frequency(handlers, ReflectionHelpers.getField(page, "mHandler"));
     }
 
     /** Runs the main looper until the condition holds: AsyncTasks work on real threads and post back to it. */

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -33,11 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.videolan.libvlc.EventHandler;
 import org.videolan.libvlc.LibVLC;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -330,12 +327,6 @@ public class PhoneLiveTest extends AppTest {
 
     private static String title(Activity page) {
         return ((Toolbar) page.findViewById(R.id.toolbar)).getTitle().toString();
-    }
-
-    /** How many times the page's handler is registered for player events. */
-    private static int registered(ChannelInfo page) {
-        List<Handler> handlers = ReflectionHelpers.getField(EventHandler.getInstance(), "handlers");
-        return Collections.frequency(handlers, ReflectionHelpers.getField(page, "mHandler"));
     }
 
     @Test

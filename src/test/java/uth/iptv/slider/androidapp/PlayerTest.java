@@ -160,6 +160,7 @@ public class PlayerTest extends AppTest {
         View surface = p.findViewById(R.id.player_surface);
         key(surface, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(URL + "133.ts", playing(p));
+        assertEquals(1, registered(p));
 
         ListView categories = (ListView) p.findViewById(R.id.listView2), channels = (ListView) p.findViewById(R.id.listView1);
         key(surface, KeyEvent.KEYCODE_DPAD_CENTER);
