@@ -84,6 +84,7 @@ public class VOD_Detail extends AppCompatActivity {
     ImageView play_btn;
     Button back;
     ScrollView myscroll;
+    AsyncTask<Void, Void, Void> channels;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,7 +231,7 @@ public class VOD_Detail extends AppCompatActivity {
         ivHeaderPhoto.setImageResource(R.mipmap.movielist);
         ivHeaderPhoto2.setPadding(45, 45, 45, 45);
         new Get_VideoInfo().execute(id);
-        new Get_Channels().execute();
+        channels = new Get_Channels().execute();
         play_btn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -518,7 +519,9 @@ public class VOD_Detail extends AppCompatActivity {
         if (Stream_ID != null && !Stream_ID.matches("")) {
             new Get_VideoInfo().execute(Stream_ID);
         }
-        new Get_Channels().execute();
+        if (channels.getStatus() == AsyncTask.Status.FINISHED) {
+            channels = new Get_Channels().execute();
+        }
     }
 
     @Override
@@ -622,7 +625,7 @@ public class VOD_Detail extends AppCompatActivity {
                 dur = dur / 60;
                 duration.setText(dur + "min");
             } catch (NumberFormatException n) {
-
+                duration.setText("");
             }
             boolean condition = rating.matches("");
             try {
@@ -664,6 +667,12 @@ public class VOD_Detail extends AppCompatActivity {
                         five_star.setImageResource(R.drawable.ic_star_empty);
                     }
 
+                } else {
+                    one_star.setImageResource(R.drawable.ic_star_empty);
+                    two_star.setImageResource(R.drawable.ic_star_empty);
+                    three_star.setImageResource(R.drawable.ic_star_empty);
+                    four_star.setImageResource(R.drawable.ic_star_empty);
+                    five_star.setImageResource(R.drawable.ic_star_empty);
                 }
 
             } catch (NumberFormatException n) {

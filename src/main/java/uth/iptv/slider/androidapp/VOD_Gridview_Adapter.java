@@ -99,6 +99,8 @@ import java.util.List;
                             countryPhoto.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                             countryPhoto.setImageResource(R.mipmap.defaulticon);
                         }else {
+                            countryPhoto.setAlpha(Float.parseFloat("1.0"));
+                            countryPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             Picasso.with(context).load(itemList.get(position).getPhoto()).into(countryPhoto);
                         }
                     }else{
@@ -111,9 +113,9 @@ import java.util.List;
                     @Override
                     public void onClick(View v) {
                         myBackground.setSelected(true);
-                        // selectedItems toggles per position. A second tap on the same position
-                        // clears the mark and does nothing else, and only a tap that sets the mark
-                        // acts.
+                        // selectedItems toggles per position, and only a tap that sets the mark
+                        // acts. Opening the movie clears the mark, so the next tap on it opens it
+                        // again.
                         if (selectedItems.get(position, false)) {
                             selectedItems.delete(position);
                             myBackground.setSelected(false);
@@ -136,6 +138,7 @@ import java.util.List;
                                 newintent.putExtra("parentid", itemList.get(position).getParentID());
                                 newintent.putExtra("extension", itemList.get(position).getExtension());
                                 context.startActivity(newintent);
+                                selectedItems.delete(position);
 
                             }else if(GlobalVariables.Player_Selected== 1){
                                 // Set_Channel_Info is reached only when the context implements

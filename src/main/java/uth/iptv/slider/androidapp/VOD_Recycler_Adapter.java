@@ -63,7 +63,7 @@ public class VOD_Recycler_Adapter extends RecyclerView.Adapter<VOD_Recycler_Adap
             if(currentPost.getPhoto().contains("clientportalpro")){
                 holder.ivImage.setBackgroundColor(Color.WHITE);
                 holder.ivImage.setImageResource(R.mipmap.defaulticon);
-            }else if (!(currentPost.getPhoto().toString().matches(""))) {
+            }else if (!(currentPost.getPhoto().trim().matches(""))) {
                  Picasso.with(cont).load(currentPost.getPhoto()).into(holder.ivImage);
             }
 

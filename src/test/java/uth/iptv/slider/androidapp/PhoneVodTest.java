@@ -15,9 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -118,6 +123,19 @@ public class PhoneVodTest extends AppTest {
     }
 
     @Test
+    public void aTileTappedAgainAfterComingBackOpensItsMovieAgain() throws Exception {
+        ActivityController<VOD_Activity> c = Robolectric.buildActivity(VOD_Activity.class,
+                new Intent().putExtra("categoryid", "1")).setup();
+        VOD_Activity a = c.get();
+        loaded(a);
+        a.gridview.getChildAt(1).findViewById(R.id.myBackground).performClick();
+        assertEquals("NIGHT PURSUIT", shadowOf(a).getNextStartedActivity().getStringExtra("name"));
+        c.pause().stop().restart().start().resume();
+        a.gridview.getChildAt(1).findViewById(R.id.myBackground).performClick();
+        assertEquals("NIGHT PURSUIT", shadowOf(a).getNextStartedActivity().getStringExtra("name"));
+    }
+
+    @Test
     public void extrasFromHomeOpenTheirCategoryAndTheMovieFavourites() throws Exception {
         VOD_Activity a = vod(new Intent().putExtra("categoryid", "86"));
         assertEquals("GAME OF THRONES SEASON 6", a.fav_text.getText().toString());
@@ -210,6 +228,24 @@ public class PhoneVodTest extends AppTest {
         Intent back = shadowOf(d).getNextStartedActivity();
         assertEquals(VOD_Activity.class.getName(), back.getComponent().getClassName());
         assertEquals("87", back.getStringExtra("categoryid"));
+    }
+
+    @Test
+    public void moviePageLoadsItsMoreMoviesRowOnceWhenItOpens() throws Exception {
+        Intent intent = movie("1");
+        final List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        VOD_Detail d = Robolectric.buildActivity(VOD_Detail.class, intent).setup().get();
+        Set<Object> rows = new HashSet<>();
+        for (int i = 0; i < queued.size(); i++) {
+            queued.get(i).run();
+            shadowOf(d.getMainLooper()).idle();
+            if (d.gridview.getAdapter() != null) {
+                rows.add(d.gridview.getAdapter());
+            }
+        }
+        assertEquals(1, rows.size());
+        assertEquals(Arrays.asList("NIGHT PURSUIT", "STEEL HORIZON"), shown(d.gridview, R.id.country_name));
     }
 
     @Test
