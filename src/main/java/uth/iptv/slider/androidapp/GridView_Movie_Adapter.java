@@ -23,8 +23,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Grid adapter for movie tiles. Tapping a tile toggles its selection, and the tap that selects it
- * opens the stream in MX Player.
+ * Grid adapter for movie tiles. Tapping a tile selects it and opens the stream in MX Player.
  */
 public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 	private List<Channels> itemList;
@@ -115,6 +114,7 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 						countryPhoto
 								.setImageResource(R.mipmap.defaulticon);
 					} else {
+						countryPhoto.setAlpha(Float.parseFloat("1.0"));
 						Picasso.with(context)
 								.load(itemList.get(position).getPhoto())
 								.into(countryPhoto);
@@ -131,11 +131,11 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 		myBackground.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-
+				// The mark of an earlier tap is cleared first, so every tap adds the position
+				// and starts playback.
+				selectedItems.delete(position);
 				myBackground.setSelected(true);
 
-				// Playback starts only on the tap that adds the position; the next tap on that
-				// tile just clears it.
 				if (selectedItems.get(position, false)) {
 					selectedItems.delete(position);
 					myBackground.setSelected(false);

@@ -115,9 +115,10 @@ import java.util.List;
             myBackground.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // The mark of an earlier tap is cleared first, so every tap sets it and
+                        // opens VideoOnDemand.
+                        selectedItems.delete(position);
                         myBackground.setSelected(true);
-                        // selectedItems toggles per position. Only a tap that sets the mark opens
-                        // VideoOnDemand, and the next tap on that position just clears it.
                         if (selectedItems.get(position, false)) {
                             selectedItems.delete(position);
                             myBackground.setSelected(false);
@@ -150,11 +151,10 @@ import java.util.List;
                         // startTracking lets the framework follow this key for long-press
                         // handling.
                         event.startTracking();
-                        // DPAD_CENTER and ENTER repeat the tap logic for remotes and keyboards.
-                        // The action is not checked, so a single press runs the toggle on both
-                        // key-down and key-up: down sets the mark and opens the screen, and up
-                        // clears the mark.
-                        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                        selectedItems.delete(position);
+                        // DPAD_CENTER and ENTER repeat the tap logic for remotes and keyboards, on
+                        // key-down only: a single press sets the mark and opens the screen once.
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                             myBackground.setSelected(true);
                             if (selectedItems.get(position, false)) {
                                 selectedItems.delete(position);
@@ -176,7 +176,7 @@ import java.util.List;
                                 }
 
                             }
-                        } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                        } else if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                             myBackground.setSelected(true);
                             if (selectedItems.get(position, false)) {
                                 selectedItems.delete(position);
@@ -199,9 +199,9 @@ import java.util.List;
 
                             }
                         }
-                        // Returning false passes the event on to the view's default key handling
-                        // as well.
-                        return false;
+                        // Both keys are consumed, so the view's default key handling does not click
+                        // the row again on key-up; other keys pass on to it.
+                        return keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER;
                     }
                 });
             return view;

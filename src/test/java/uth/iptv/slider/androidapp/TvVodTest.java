@@ -128,6 +128,28 @@ public class TvVodTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void aTileOpensItsCategoryOncePerTapOrRemotePress() throws Exception {
+        final VideoCategories activity = Robolectric.setupActivity(VideoCategories.class);
+        final GridView tiles = (GridView) activity.findViewById(R.id.recycler_view);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tiles.getChildCount() == 5;
+            }
+        });
+        // from the fourth tile up to the top bar and down onto the first tile: two taps, then OK and ENTER
+        LiveTVTest.remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN);
+        tiles.getChildAt(0).performClick();
+        tiles.getChildAt(0).performClick();
+        LiveTVTest.remote(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER);
+        for (int i = 0; i < 4; i++) {
+            assertEquals("0000", shadowOf(activity).getNextStartedActivity().getStringExtra("category_id"));
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aTileShowsItsOwnCategoryPopularAndFavourites() throws Exception {
         VideoOnDemand activity = open("87");
         assertEquals(5, activity.listView1.getAdapter().getCount());
