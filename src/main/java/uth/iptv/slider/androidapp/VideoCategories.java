@@ -707,10 +707,9 @@ public class VideoCategories extends AppCompatActivity {
                 bufferedWriter.close();
                 OS.close();
                 InputStream IS = con.getInputStream();
-                // The body is written as UTF-8, but the reply is read as ISO-8859-1, which maps
-                // each byte to one char. A category name holding a two-byte UTF-8 character
-                // arrives here as two chars.
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS,"iso-8859-1"));
+                // The body is written as UTF-8 and the reply is read as UTF-8, so a category
+                // name holding a two-byte UTF-8 character arrives here as that one char.
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS,"UTF-8"));
                 String response = "";
                 String newline = "";
                 // readLine drops line terminators and the lines are joined with nothing between

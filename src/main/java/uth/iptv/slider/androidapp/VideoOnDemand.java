@@ -1581,7 +1581,7 @@ public class VideoOnDemand extends AppCompatActivity {
                 OS.close();
 
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
 
                 String newline;
                 String response = "";
@@ -1705,7 +1705,7 @@ public class VideoOnDemand extends AppCompatActivity {
                 OS.close();
 
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
 
                 String newline;
                 String response = "";
@@ -1823,7 +1823,7 @@ public class VideoOnDemand extends AppCompatActivity {
                 con.setDoInput(true);
 
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
 
                 String newline;
                 String response = "";
@@ -2011,7 +2011,7 @@ public class VideoOnDemand extends AppCompatActivity {
                 OS.close();
 
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
 
                 String newline;
                 String response = "";

@@ -25,6 +25,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,6 +131,33 @@ public class TvVodTest extends AppTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals("87", next.getStringExtra("category_id"));
         assertEquals("0", next.getStringExtra("parent_id"));
+    }
+
+    @Test
+    public void tilesShowCategoryNamesSentAsUtf8() throws Exception {
+        // a panel that sends its names as UTF-8 bytes, unescaped (127.0.0.1 is reached past the proxy)
+        HttpServer panel = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        panel.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] reply = "[{\"category_id\":\"90\",\"category_name\":\"FILMS FRAN\u00c7AIS\",\"parent_id\":\"0\"}]".getBytes("UTF-8");
+                ex.sendResponseHeaders(200, reply.length);
+                ex.getResponseBody().write(reply);
+                ex.close();
+            }
+        });
+        panel.start();
+        try {
+            GlobalVariables.LINK1 = "http://127.0.0.1:" + panel.getAddress().getPort() + "/panel_api.php";
+            final GridView tiles = (GridView) Robolectric.setupActivity(VideoCategories.class).findViewById(R.id.recycler_view);
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return tiles.getChildCount() == 3;
+                }
+            });
+            assertEquals("[POPULAR, FAVOURITES, FILMS FRAN\u00c7AIS]", texts(tiles, R.id.country_name).toString());
+        } finally {
+            panel.stop(0);
+        }
     }
 
     @Test
