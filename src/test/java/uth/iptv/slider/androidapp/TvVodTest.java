@@ -219,7 +219,8 @@ public class TvVodTest extends AppTest {
     @Test
     public void aMovieGoesToMxPlayerOnceOrToTheStorePage() throws Exception {
         VideoOnDemand activity = open("87");
-        press(activity.rView, KeyEvent.KEYCODE_DPAD_CENTER);
+        activity.rView.requestFocus();
+        LiveTVTest.remote(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("com.mxtech.videoplayer.ad", play.getPackage());
