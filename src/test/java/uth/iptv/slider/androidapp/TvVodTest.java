@@ -25,6 +25,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,6 +134,55 @@ public class TvVodTest extends AppTest {
     }
 
     @Test
+    public void tilesShowCategoryNamesSentAsUtf8() throws Exception {
+        // a panel that sends its names as UTF-8 bytes, unescaped (127.0.0.1 is reached past the proxy)
+        HttpServer panel = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        panel.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] reply = "[{\"category_id\":\"90\",\"category_name\":\"FILMS FRAN\u00c7AIS\",\"parent_id\":\"0\"}]".getBytes("UTF-8");
+                ex.sendResponseHeaders(200, reply.length);
+                ex.getResponseBody().write(reply);
+                ex.close();
+            }
+        });
+        panel.start();
+        try {
+            GlobalVariables.LINK1 = "http://127.0.0.1:" + panel.getAddress().getPort() + "/panel_api.php";
+            final GridView tiles = (GridView) Robolectric.setupActivity(VideoCategories.class).findViewById(R.id.recycler_view);
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return tiles.getChildCount() == 3;
+                }
+            });
+            assertEquals("[POPULAR, FAVOURITES, FILMS FRAN\u00c7AIS]", texts(tiles, R.id.country_name).toString());
+        } finally {
+            panel.stop(0);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void aTileOpensItsCategoryOncePerTapOrRemotePress() throws Exception {
+        final VideoCategories activity = Robolectric.setupActivity(VideoCategories.class);
+        final GridView tiles = (GridView) activity.findViewById(R.id.recycler_view);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tiles.getChildCount() == 5;
+            }
+        });
+        // from the fourth tile up to the top bar and down onto the first tile: two taps, then OK and ENTER
+        LiveTVTest.remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN);
+        tiles.getChildAt(0).performClick();
+        tiles.getChildAt(0).performClick();
+        LiveTVTest.remote(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER);
+        for (int i = 0; i < 4; i++) {
+            assertEquals("0000", shadowOf(activity).getNextStartedActivity().getStringExtra("category_id"));
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aTileShowsItsOwnCategoryPopularAndFavourites() throws Exception {
         VideoOnDemand activity = open("87");
         assertEquals(5, activity.listView1.getAdapter().getCount());
@@ -164,7 +219,8 @@ public class TvVodTest extends AppTest {
     @Test
     public void aMovieGoesToMxPlayerOnceOrToTheStorePage() throws Exception {
         VideoOnDemand activity = open("87");
-        press(activity.rView, KeyEvent.KEYCODE_DPAD_CENTER);
+        activity.rView.requestFocus();
+        LiveTVTest.remote(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("com.mxtech.videoplayer.ad", play.getPackage());
