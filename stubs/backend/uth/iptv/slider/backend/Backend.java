@@ -3,8 +3,7 @@
  * The app runs with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18089, so each of its requests arrives here
  * with the whole address in the request line. The answer depends on the last path segment only, whatever the
  * host, and is computed from stubs/backend/data.json (system property backend.data) and the images/ folder
- * beside it. Every JSON value but user_info.auth is a string; non-ASCII goes out as JSON unicode escapes
- * (the app reads replies as ISO-8859-1).
+ * beside it. Every JSON value but user_info.auth is a string; non-ASCII goes out as JSON unicode escapes.
  */
 package uth.iptv.slider.backend;
 

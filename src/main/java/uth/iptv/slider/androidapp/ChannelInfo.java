@@ -531,7 +531,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                 else {
                     IS = con.getErrorStream();
                 }
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String response = "";
                 String newline;
                 while ((newline = bufferedReader.readLine()) != null) {

@@ -1507,9 +1507,9 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 				OS.close();
 				InputStream IS = con.getInputStream();
 				// Lines are joined without separators, which JSON tolerates because raw line
-				// breaks can only sit between tokens. ISO-8859-1 maps each byte to one char, so
-				// multi-byte UTF-8 text in names arrives as several characters.
-				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+				// breaks can only sit between tokens. The bytes are decoded as UTF-8, so multi-byte
+				// text in names arrives as one character each.
+				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
 				String response = "";
 				while (true) {
 					String newline = bufferedReader.readLine();
@@ -1634,7 +1634,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 				bufferedWriter.close();
 				OS.close();
 				InputStream IS = con.getInputStream();
-				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
 				String response = "";
 				while (true) {
 					String newline = bufferedReader.readLine();

@@ -505,7 +505,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 bufferedWriter.close();
                 OS.close();
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String response = "";
                 String newline;
                 while ((newline = bufferedReader.readLine()) != null) {
@@ -597,7 +597,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");con.setDoOutput(true);con.setDoInput(true);
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String response = "";
                 String newline;
                 while((newline=bufferedReader.readLine())!=null){
@@ -676,7 +676,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");con.setDoOutput(true);
                 con.setDoInput(true);InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String response = "";
                 String newline;
                 while((newline=bufferedReader.readLine())!=null){
@@ -763,7 +763,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 bufferedWriter.flush();bufferedWriter.close();
                 OS.close();
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String response = "";
                 String newline;
                 while((newline=bufferedReader.readLine())!=null){
@@ -873,7 +873,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(OS, "UTF-8"));
                 String data = URLEncoder.encode("username", "UTF-8") + "=" + URLEncoder.encode(GlobalVariables.User_Name, "UTF-8") + "&" + URLEncoder.encode("password", "UTF-8") + "=" + URLEncoder.encode(GlobalVariables.Pass_Word, "UTF-8") + "&" + URLEncoder.encode("action", "UTF-8") + "=" + URLEncoder.encode("get_live_categories", "UTF-8");
                 bufferedWriter.write(data);bufferedWriter.flush();bufferedWriter.close();OS.close();
-                InputStream IS = con.getInputStream();BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                InputStream IS = con.getInputStream();BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String response = "";
                 String newline;
 

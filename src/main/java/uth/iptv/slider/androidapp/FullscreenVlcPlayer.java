@@ -1012,7 +1012,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                 bufferedWriter.close();
                 OS.close();
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String response = "";
                 String newline = "";
                 while ((newline = bufferedReader.readLine()) != null) {
@@ -1141,7 +1141,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                 bufferedWriter.close();
                 OS.close();
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String response = "";
                 String newline = "";
                 while ((newline = bufferedReader.readLine()) != null) {
@@ -1228,7 +1228,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                 con.setDoInput(true);
 
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 response = "";
                 String newline = "";
                 while ((newline = bufferedReader.readLine()) != null) {
@@ -1338,7 +1338,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                 con.setDoInput(true);
 
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 response = "";
                 String newline = "";
                 while ((newline = bufferedReader.readLine()) != null) {
@@ -1452,7 +1452,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                 con.setDoInput(true);
 
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 response = "";
                 String newline = "";
                 while ((newline = bufferedReader.readLine()) != null) {

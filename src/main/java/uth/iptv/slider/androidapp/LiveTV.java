@@ -1293,7 +1293,7 @@ public class LiveTV extends AppCompatActivity {
                 bufferedWriter.close();
                 OS.close();
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String newline;
                 String response = "";
                 while ((newline = bufferedReader.readLine()) != null) {
@@ -1370,7 +1370,7 @@ public class LiveTV extends AppCompatActivity {
                 con.setDoOutput(true);
                 con.setDoInput(true);
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String newline;
                 String response = "";
                 while ((newline = bufferedReader.readLine()) != null) {
@@ -1447,7 +1447,7 @@ public class LiveTV extends AppCompatActivity {
                 con.setDoOutput(true);
                 con.setDoInput(true);
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String newline;
                 String response = "";
                 while ((newline = bufferedReader.readLine()) != null) {
@@ -1537,7 +1537,7 @@ public class LiveTV extends AppCompatActivity {
                 bufferedWriter.close();
                 OS.close();
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String newline;
                 String response = "";
                 while ((newline = bufferedReader.readLine()) != null) {
@@ -1651,7 +1651,7 @@ public class LiveTV extends AppCompatActivity {
                 bufferedWriter.close();
                 OS.close();
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String newline;
                 String response = "";
                 while ((newline = bufferedReader.readLine()) != null) {

@@ -77,7 +77,7 @@ public class LoginScreen extends AppCompatActivity {
                 bufferedWriter.write("username=" + URLEncoder.encode(arg[0], "UTF-8") + "&password=" + URLEncoder.encode(arg[1], "UTF-8"));
                 bufferedWriter.flush();bufferedWriter.close();
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 StringBuilder response = new StringBuilder();
                 String newline;
                 while ((newline = bufferedReader.readLine()) != null) {

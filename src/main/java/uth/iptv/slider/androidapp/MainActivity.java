@@ -879,9 +879,9 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                 con.setDoInput(true);
 
                 InputStream IS = con.getInputStream();
-                // The bytes are decoded as ISO-8859-1. readLine strips line breaks, so the joined
+                // The bytes are decoded as UTF-8. readLine strips line breaks, so the joined
                 // response has none, which JSON accepts outside string values.
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
 
                 String response = "";
                 String newline;
@@ -1033,7 +1033,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                 con.setDoInput(true);
 
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
 
                 String response = "";
                 String newline;

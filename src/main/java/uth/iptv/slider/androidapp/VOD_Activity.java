@@ -504,7 +504,7 @@ public class VOD_Activity extends AppCompatActivity{
                 OS.close();
                 //Reading Response
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String newline;
                 String response = "";
                 while ((newline = bufferedReader.readLine()) != null) {
@@ -626,7 +626,7 @@ public class VOD_Activity extends AppCompatActivity{
                 con.setDoInput(true);
                 //Reading Response
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String newline;
                 String response = "";
                 while ((newline = bufferedReader.readLine()) != null) {
@@ -759,7 +759,7 @@ public class VOD_Activity extends AppCompatActivity{
                 OS.close();
                 //Reading Response
                 InputStream IS = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String newline;
                 String response = "";
                 while ((newline = bufferedReader.readLine()) != null) {

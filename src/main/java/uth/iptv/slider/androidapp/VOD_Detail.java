@@ -447,7 +447,7 @@ public class VOD_Detail extends AppCompatActivity {
 
                 InputStream IS = con.getInputStream();
 
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String response = "";
                 String newline;
                 while ((newline = bufferedReader.readLine()) != null) {
@@ -579,7 +579,7 @@ public class VOD_Detail extends AppCompatActivity {
 
                 InputStream IS = con.getInputStream();
 
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                 String response = "";
                 String newline;
                 while ((newline = bufferedReader.readLine()) != null) {
