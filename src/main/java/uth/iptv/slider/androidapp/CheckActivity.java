@@ -85,7 +85,7 @@ if(!is_mobile.matches("")) {
                 if (hasFocus) {
                     mobile.setBackgroundColor(Color.BLACK);
                 }
-                else if(!hasFocus)
+                else
                 {
                     mobile.setBackgroundColor(Color.parseColor("#ab0f0f"));
                 }
@@ -97,7 +97,7 @@ if(!is_mobile.matches("")) {
                 if (hasFocus) {
                     tablet.setBackgroundColor(Color.BLACK);
                 }
-                else if(!hasFocus)
+                else
                 {
                     tablet.setBackgroundColor(Color.parseColor("#ab0f0f"));
                 }
