@@ -46,8 +46,8 @@ public class Splash extends Activity {
 
 
         LinearLayout mainFrame = (LinearLayout) findViewById(R.id.linearlayout);
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.mytransition);
-        mainFrame.startAnimation(hyperspaceJumpAnimation);
+        Animation transition = AnimationUtils.loadAnimation(this, R.anim.mytransition);
+        mainFrame.startAnimation(transition);
 
         // Show the splash screen for a fixed time, then open the login screen
         new Handler().postDelayed(new Runnable() {
