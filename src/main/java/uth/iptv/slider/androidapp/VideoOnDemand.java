@@ -165,12 +165,12 @@ public class VideoOnDemand extends AppCompatActivity {
 
                         switch (keyCode)
                         {
-                            case 66:
+                            case KeyEvent.KEYCODE_ENTER:
 
                                 new Get_All_Channels().execute();
 
                                 return true;
-                            case 23:
+                            case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                 new Get_All_Channels().execute();
 
@@ -262,7 +262,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                         switch (keyCode) {
 
-                            case 66: {
+                            case KeyEvent.KEYCODE_ENTER: {
                                 final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 View infoView = inflater.inflate(R.layout.logout_layout, null);
 
@@ -313,7 +313,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                                                 switch (keyCode) {
 
-                                                    case 66:
+                                                    case KeyEvent.KEYCODE_ENTER:
 
                                                         if (Build.VERSION.SDK_INT >= 22) {
                                                             dialog.dismiss();
@@ -329,7 +329,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                                             System.exit(1);
                                                         }
                                                         return false;
-                                                    case 23:
+                                                    case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                                         if (Build.VERSION.SDK_INT >= 22) {
                                                             dialog.dismiss();
@@ -389,11 +389,11 @@ public class VideoOnDemand extends AppCompatActivity {
                                                 switch (keyCode)
                                                 {
 
-                                                    case 66:
+                                                    case KeyEvent.KEYCODE_ENTER:
 
                                                         dialog.dismiss();
                                                         return false;
-                                                    case 23:
+                                                    case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                                         dialog.dismiss();
                                                         return false;
@@ -419,7 +419,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                             }
 
-                            case 23: {
+                            case KeyEvent.KEYCODE_DPAD_CENTER: {
                                 final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 View infoView = inflater.inflate(R.layout.logout_layout, null);
 
@@ -470,7 +470,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                                                 switch (keyCode) {
 
-                                                    case 66:
+                                                    case KeyEvent.KEYCODE_ENTER:
 
                                                         if (Build.VERSION.SDK_INT >= 22) {
                                                             dialog.dismiss();
@@ -486,7 +486,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                                             System.exit(1);
                                                         }
                                                         return false;
-                                                    case 23:
+                                                    case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                                         if (Build.VERSION.SDK_INT >= 22) {
                                                             dialog.dismiss();
@@ -546,11 +546,11 @@ public class VideoOnDemand extends AppCompatActivity {
                                                 switch (keyCode)
                                                 {
 
-                                                    case 66:
+                                                    case KeyEvent.KEYCODE_ENTER:
 
                                                         dialog.dismiss();
                                                         return false;
-                                                    case 23:
+                                                    case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                                         dialog.dismiss();
                                                         return false;
@@ -644,7 +644,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                 switch (keyCode)
                                 {
 
-                                    case 66:
+                                    case KeyEvent.KEYCODE_ENTER:
 
                                         if (Build.VERSION.SDK_INT >= 22) {
                                             dialog.dismiss();
@@ -660,7 +660,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                             System.exit(1);
                                         }
                                         return false;
-                                    case 23:
+                                    case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                         if (Build.VERSION.SDK_INT >= 22) {
                                             dialog.dismiss();
@@ -720,11 +720,11 @@ public class VideoOnDemand extends AppCompatActivity {
                                 switch (keyCode)
                                 {
 
-                                    case 66:
+                                    case KeyEvent.KEYCODE_ENTER:
 
                                         dialog.dismiss();
                                         return false;
-                                    case 23:
+                                    case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                         dialog.dismiss();
                                         return false;
@@ -761,13 +761,13 @@ public class VideoOnDemand extends AppCompatActivity {
                         switch (keyCode)
                         {
 
-                            case 66:
+                            case KeyEvent.KEYCODE_ENTER:
 
                                 Intent myintent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);;
                                 startActivity(myintent);
 
                                 return true;
-                            case 23:
+                            case KeyEvent.KEYCODE_DPAD_CENTER:
 
 
                                 Intent intent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);;
@@ -809,7 +809,7 @@ public class VideoOnDemand extends AppCompatActivity {
                         switch (keyCode)
                         {
 
-                            case 66:
+                            case KeyEvent.KEYCODE_ENTER:
 
                                 if (Build.VERSION.SDK_INT >= 22) {
                                     Intent myintent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);;
@@ -827,7 +827,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                     startActivity(myintent);
                                 }
                                 return true;
-                            case 23:
+                            case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                 if (Build.VERSION.SDK_INT >= 22) {
                                     Intent intent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);;
@@ -889,7 +889,7 @@ public class VideoOnDemand extends AppCompatActivity {
                         switch (keyCode)
                         {
 
-                            case 66:
+                            case KeyEvent.KEYCODE_ENTER:
 
                                 if (Build.VERSION.SDK_INT >= 22) {
                                     Intent myintent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -907,7 +907,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                     startActivity(myintent);
                                 }
                                 return true;
-                            case 23:
+                            case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                 if (Build.VERSION.SDK_INT >= 22) {
                                     Intent intent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -977,7 +977,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
-                        case 66:
+                        case KeyEvent.KEYCODE_ENTER:
                             cname = myadapter.getItem(listView1.getSelectedItemPosition()).toString();
                             GlobalVariables.MNAME = cname;
 
@@ -1063,7 +1063,7 @@ public class VideoOnDemand extends AppCompatActivity {
                             return false;
 
 
-                        case 23:
+                        case KeyEvent.KEYCODE_DPAD_CENTER:
                             cname = myadapter.getItem(listView1.getSelectedItemPosition()).toString();
                             GlobalVariables.MNAME = cname;
 
@@ -1149,7 +1149,7 @@ public class VideoOnDemand extends AppCompatActivity {
                             }
                             return false;
 
-                        case 9:
+                        case KeyEvent.KEYCODE_2:
 
                             SharedPreferences prefs_1 = getApplicationContext( ).getSharedPreferences ( getApplicationContext( ).getPackageName ( ), Context.MODE_PRIVATE );
                             String pincode_1 = prefs_1.getString ( "password", "" );
@@ -1335,7 +1335,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 
                 keyEvent.startTracking();
-                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == keyEvent.KEYCODE_DPAD_CENTER) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                     SharedPreferences prefs = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
                     String player = prefs.getString("player", "");
 
@@ -1367,7 +1367,7 @@ public class VideoOnDemand extends AppCompatActivity {
                         }
 
                     }
-                } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == keyEvent.KEYCODE_ENTER) {
+                } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     SharedPreferences prefs = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
                     String player = prefs.getString("player", "");
 
