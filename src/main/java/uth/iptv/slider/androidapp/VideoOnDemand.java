@@ -102,7 +102,6 @@ public class VideoOnDemand extends AppCompatActivity {
         GlobalVariables.Fav_Selected = 0;
         GlobalVariables.Lock_Selected = 0;
         GlobalVariables.MLock_Selected = 0;
-        GlobalVariables.Fav_Selected = 0;
 
 
         Bundle extras = getIntent().getExtras();
@@ -763,14 +762,14 @@ public class VideoOnDemand extends AppCompatActivity {
 
                             case KeyEvent.KEYCODE_ENTER:
 
-                                Intent myintent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+                                Intent myintent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(myintent);
 
                                 return true;
                             case KeyEvent.KEYCODE_DPAD_CENTER:
 
 
-                                Intent intent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+                                Intent intent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
 
 
@@ -790,7 +789,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                    Intent intent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+                    Intent intent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
         });
@@ -812,7 +811,7 @@ public class VideoOnDemand extends AppCompatActivity {
                             case KeyEvent.KEYCODE_ENTER:
 
                                 if (Build.VERSION.SDK_INT >= 22) {
-                                    Intent myintent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);;
+                                    Intent myintent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     GlobalVariables.Channel_Selected = 0;
                                     GlobalVariables.Movie_Selected = 1;
                                     GlobalVariables.Lock_Selected = 0;
@@ -830,7 +829,7 @@ public class VideoOnDemand extends AppCompatActivity {
                             case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                 if (Build.VERSION.SDK_INT >= 22) {
-                                    Intent intent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);;
+                                    Intent intent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     GlobalVariables.Channel_Selected = 0;
                                     GlobalVariables.Movie_Selected = 1;
                                     GlobalVariables.Lock_Selected = 0;
@@ -860,7 +859,7 @@ public class VideoOnDemand extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 22) {
-                    Intent intent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);;
+                    Intent intent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     GlobalVariables.Channel_Selected = 0;
                     GlobalVariables.Movie_Selected = 1;
                     GlobalVariables.Lock_Selected = 0;
@@ -917,7 +916,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                     GlobalVariables.MLock_Selected = 0;
                                     startActivity(intent);
                                 }else {
-                                    Intent intent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+                                    Intent intent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     GlobalVariables.Channel_Selected = 1;
                                     GlobalVariables.Movie_Selected = 0;
                                     GlobalVariables.Lock_Selected = 0;
@@ -948,7 +947,7 @@ public class VideoOnDemand extends AppCompatActivity {
                     GlobalVariables.MLock_Selected = 0;
                     startActivity(intent);
                 }else {
-                    Intent intent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+                    Intent intent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     GlobalVariables.Channel_Selected = 1;
                     GlobalVariables.Movie_Selected = 0;
                     GlobalVariables.Lock_Selected = 0;
@@ -966,7 +965,6 @@ public class VideoOnDemand extends AppCompatActivity {
 
         listView1 = (ListView) findViewById(R.id.listView1);
         listView1.requestFocus();
-        listView1.hasFocus();
 
         lLayout = new GridLayoutManager(VideoOnDemand.this, 3);
 
@@ -1744,7 +1742,7 @@ public class VideoOnDemand extends AppCompatActivity {
                             obj.setType(type);
                             obj.setID(id);
                             obj.setExtension(extension);
-                            if (!GlobalVariables.movies_list.contains(obj) && !obj.getName ().toString ().contains ( "=====" ) && !obj.getName ().toString ().contains ( "******" )) {
+                            if (!GlobalVariables.movies_list.contains(obj) && !obj.getName ().contains ( "=====" ) && !obj.getName ().contains ( "******" )) {
                                 GlobalVariables.movies_list.add(obj);
                             }
                         }
