@@ -1342,12 +1342,12 @@ public class VideoOnDemand extends AppCompatActivity {
                         String videourl = GlobalVariables.LINK3 + "/movie/" + GlobalVariables.User_Name + "/" + GlobalVariables.Pass_Word+ "/" +  GlobalVariables.movies_list.get(rView.getSelectedItemPosition()).getID() + "." + GlobalVariables.movies_list.get(rView.getSelectedItemPosition()).getExtension();
 
                         try {
-                            Intent j = new Intent();
-                            j.setAction(Intent.ACTION_VIEW);
-                            j.setPackage("com.mxtech.videoplayer.ad");
-                            j.setDataAndType(Uri.parse(videourl), "application/x-mpegURL");
+                            Intent playerIntent = new Intent();
+                            playerIntent.setAction(Intent.ACTION_VIEW);
+                            playerIntent.setPackage("com.mxtech.videoplayer.ad");
+                            playerIntent.setDataAndType(Uri.parse(videourl), "application/x-mpegURL");
 
-                            startActivity(j);
+                            startActivity(playerIntent);
                         }catch (ActivityNotFoundException anfe) {
                             try {
                                 Toast.makeText(VideoOnDemand.this, "Please Install MX Player For Android First", Toast.LENGTH_LONG).show();
@@ -1356,7 +1356,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                 Toast.makeText(VideoOnDemand.this, "Please Install MX Player For Android First", Toast.LENGTH_LONG).show();
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                             }
-                        }catch (ParseException npe)
+                        }catch (ParseException e)
                         {
                             Toast.makeText ( VideoOnDemand.this, "Please Install MX Player For Android First", Toast.LENGTH_SHORT).show ( );
                         }catch(Exception err)
@@ -1373,12 +1373,12 @@ public class VideoOnDemand extends AppCompatActivity {
                         String videourl = GlobalVariables.LINK3 + "/movie/" + GlobalVariables.User_Name + "/" + GlobalVariables.Pass_Word+ "/" +  GlobalVariables.movies_list.get(rView.getSelectedItemPosition()).getID() + "." + GlobalVariables.movies_list.get(rView.getSelectedItemPosition()).getExtension();
 
                         try {
-                            Intent j = new Intent();
-                            j.setAction(Intent.ACTION_VIEW);
-                            j.setPackage("com.mxtech.videoplayer.ad");
-                            j.setDataAndType(Uri.parse(videourl), "application/x-mpegURL");
+                            Intent playerIntent = new Intent();
+                            playerIntent.setAction(Intent.ACTION_VIEW);
+                            playerIntent.setPackage("com.mxtech.videoplayer.ad");
+                            playerIntent.setDataAndType(Uri.parse(videourl), "application/x-mpegURL");
 
-                            startActivity(j);
+                            startActivity(playerIntent);
                         }catch (ActivityNotFoundException anfe) {
                             try {
                                 Toast.makeText(VideoOnDemand.this, "Please Install MX Player For Android First", Toast.LENGTH_LONG).show();
@@ -1387,7 +1387,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                 Toast.makeText(VideoOnDemand.this, "Please Install MX Player For Android First", Toast.LENGTH_LONG).show();
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                             }
-                        }catch (ParseException npe)
+                        }catch (ParseException e)
                         {
                             Toast.makeText ( VideoOnDemand.this, "Please Install MX Player For Android First", Toast.LENGTH_SHORT).show ( );
                         }catch(Exception err)
@@ -1633,7 +1633,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
             }catch (MalformedURLException e) {
 
-            } catch (IOException e1) {
+            } catch (IOException e) {
 
             }
 
@@ -1755,7 +1755,7 @@ public class VideoOnDemand extends AppCompatActivity {
                 }
 
             } catch (MalformedURLException e) {
-            } catch (IOException e1) {
+            } catch (IOException e) {
             }
 
             return null;
@@ -1873,7 +1873,7 @@ public class VideoOnDemand extends AppCompatActivity {
                 }
 
             } catch (MalformedURLException e) {
-            } catch (IOException e1) {
+            } catch (IOException e) {
 
             }
 
@@ -2056,7 +2056,7 @@ public class VideoOnDemand extends AppCompatActivity {
                 }
 
             } catch (MalformedURLException e) {
-            } catch (IOException e1) {
+            } catch (IOException e) {
             }
             return null;
         }
