@@ -1515,9 +1515,9 @@ public class VideoOnDemand extends AppCompatActivity {
     public boolean checkLockedItem(String cName) {
         boolean condition = false;
 
-        List<JSON_Category> obj = lockedPreference.getFavorites(this);
-        if (obj != null) {
-            for (JSON_Category fav : obj) {
+        List<JSON_Category> lockedCategories = lockedPreference.getFavorites(this);
+        if (lockedCategories != null) {
+            for (JSON_Category fav : lockedCategories) {
                 if (fav.getID().equals(cName)) {
                     condition = true;
                     break;
@@ -1535,18 +1535,18 @@ public class VideoOnDemand extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            JSON_Category obj1 = new JSON_Category();
-            JSON_Category obj = new JSON_Category();
-            obj.setName("POPULAR");
-            obj.setID("0000");
-            obj.setParentID("0000");
-            obj.setLock ( 0 );
+            JSON_Category favourites = new JSON_Category();
+            JSON_Category popular = new JSON_Category();
+            popular.setName("POPULAR");
+            popular.setID("0000");
+            popular.setParentID("0000");
+            popular.setLock ( 0 );
 
-            post_list.add(obj);
-            obj1.setName("FAVOURITES");
-            obj1.setID("0001");
-            obj1.setParentID("0001");
-            post_list.add(obj1);
+            post_list.add(popular);
+            favourites.setName("FAVOURITES");
+            favourites.setID("0001");
+            favourites.setParentID("0001");
+            post_list.add(favourites);
 
             pd = ProgressDialog.show ( VideoOnDemand.this, null, "Loading ....", true,
                     false );
@@ -1595,16 +1595,16 @@ public class VideoOnDemand extends AppCompatActivity {
                     JSONArray jsonarray = new JSONArray(response);
 
                     for (int i = 0; i < jsonarray.length(); i++) {
-                        JSON_Category obj = new JSON_Category();
+                        JSON_Category category = new JSON_Category();
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         String cat_name = jsonObject.getString("category_name");
                         String cat_id = jsonObject.getString("category_id");
                         String parentid = jsonObject.getString("parent_id");
 
-                        obj.setName(cat_name);
-                        obj.setID(cat_id);
-                        obj.setParentID(parentid);
+                        category.setName(cat_name);
+                        category.setID(cat_id);
+                        category.setParentID(parentid);
 
                         boolean condition = checkLockedItem(cat_id);
 
@@ -1613,12 +1613,12 @@ public class VideoOnDemand extends AppCompatActivity {
                             if ( cat_name.contains("FOR ADULTS") || cat_name.contains("adults") || cat_name.contains("Adults") ) {
 
                             } else {
-                                obj.setLock(0);
-                                post_list.add ( obj );
+                                category.setLock(0);
+                                post_list.add ( category );
                             }
                         }else {
-                            obj.setLock(1);
-                            post_list.add ( obj );
+                            category.setLock(1);
+                            post_list.add ( category );
                         }
 
                     }
@@ -1720,11 +1720,11 @@ public class VideoOnDemand extends AppCompatActivity {
 
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
+                        Channels movie = new Channels();
+                        String cat_id = jsonObject.getString("category_id");
 
 
-                        if (cat_name.matches(cname)) {
+                        if (cat_id.matches(cname)) {
                             String id = jsonObject.getString("stream_id");
                             String type = jsonObject.getString("stream_type");
                             String channel_name = jsonObject.getString("name");
@@ -1736,14 +1736,14 @@ public class VideoOnDemand extends AppCompatActivity {
                             channel_name = channel_name.replace("#", "");
                             String icon = jsonObject.getString("stream_icon");
 
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setParentID(cat_name);
-                            obj.setType(type);
-                            obj.setID(id);
-                            obj.setExtension(extension);
-                            if (!GlobalVariables.movies_list.contains(obj) && !obj.getName ().contains ( "=====" ) && !obj.getName ().contains ( "******" )) {
-                                GlobalVariables.movies_list.add(obj);
+                            movie.setName(channel_name.toUpperCase());
+                            movie.setPhoto(icon);
+                            movie.setParentID(cat_id);
+                            movie.setType(type);
+                            movie.setID(id);
+                            movie.setExtension(extension);
+                            if (!GlobalVariables.movies_list.contains(movie) && !movie.getName ().contains ( "=====" ) && !movie.getName ().contains ( "******" )) {
+                                GlobalVariables.movies_list.add(movie);
                             }
                         }
                     }
@@ -1838,8 +1838,8 @@ public class VideoOnDemand extends AppCompatActivity {
 
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
+                        Channels movie = new Channels();
+                        String cat_id = jsonObject.getString("category_id");
                         String channel_name = jsonObject.getString("name");
                         if ( channel_name.contains ( "\u2764" ) || channel_name.contains ( "**" ) || channel_name.contains ( "* *" ) || channel_name.contains ( "==" ) || channel_name.contains ( "##" ) || channel_name.contains ( "\u2749" ) || channel_name.contains ( "\u00ab" ) || channel_name.contains ( "\u2742" ) || channel_name.contains ( "\uc6c3" ) || channel_name.contains ( "\u273a" ) || channel_name.contains ( "\u25a3" ) || channel_name.contains ( "\u25a6" ) || channel_name.contains ( "\u2605" ) || channel_name.contains ( "TURKISH" ) ) {
 
@@ -1850,15 +1850,15 @@ public class VideoOnDemand extends AppCompatActivity {
                             String parentid = jsonObject.getString("category_id");
                             String extension = jsonObject.getString("container_extension");
 
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setID(id);
-                            obj.setParentID(parentid);
-                            obj.setExtension(extension);
-                            obj.setLock(0);
+                            movie.setName(channel_name.toUpperCase());
+                            movie.setPhoto(icon);
+                            movie.setID(id);
+                            movie.setParentID(parentid);
+                            movie.setExtension(extension);
+                            movie.setLock(0);
 
-                            if (!GlobalVariables.movies_list.contains(obj)) {
-                                GlobalVariables.movies_list.add(obj);
+                            if (!GlobalVariables.movies_list.contains(movie)) {
+                                GlobalVariables.movies_list.add(movie);
                             }
                         }
                     }
@@ -2026,8 +2026,8 @@ public class VideoOnDemand extends AppCompatActivity {
 
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
+                        Channels movie = new Channels();
+                        String cat_id = jsonObject.getString("category_id");
                         String id = jsonObject.getString("stream_id");
                         String type = jsonObject.getString("stream_type");
                         String channel_name = jsonObject.getString("name");
@@ -2040,14 +2040,14 @@ public class VideoOnDemand extends AppCompatActivity {
                         else if (channel_name.toUpperCase().contains(SearchText)) {
                             String icon = jsonObject.getString("stream_icon");
 
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setParentID(cat_name);
-                            obj.setType(type);
-                            obj.setID(id);
-                            obj.setExtension(extension);
-                            if (!GlobalVariables.movies_list.contains(obj)) {
-                                GlobalVariables.movies_list.add(obj);
+                            movie.setName(channel_name.toUpperCase());
+                            movie.setPhoto(icon);
+                            movie.setParentID(cat_id);
+                            movie.setType(type);
+                            movie.setID(id);
+                            movie.setExtension(extension);
+                            if (!GlobalVariables.movies_list.contains(movie)) {
+                                GlobalVariables.movies_list.add(movie);
                             }
                         }
                     }
