@@ -588,8 +588,8 @@ public class VideoCategories extends AppCompatActivity {
                         // getSelectedItemPosition returns -1 (AdapterView.INVALID_POSITION).
                         // myadapter stays null until a fetch has parsed.
                         String[] arr = myadapter.getItem(rView.getSelectedItemPosition()).toString().split("/");
-                        String parentid = arr[0].toString();
-                        String categoryid = arr[1].toString();
+                        String parentid = arr[0];
+                        String categoryid = arr[1];
                         // From API 22, VideoOnDemand is started with CLEAR_TOP and CLEAR_TASK;
                         // below 22 it is started with no flags. Both branches pass the ids under
                         // the extra names "category_id" and "parent_id", which the receiver must
@@ -607,8 +607,8 @@ public class VideoCategories extends AppCompatActivity {
                         }
                     }else if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         String[] arr = myadapter.getItem(rView.getSelectedItemPosition()).toString().split("/");
-                        String parentid = arr[0].toString();
-                        String categoryid = arr[1].toString();
+                        String parentid = arr[0];
+                        String categoryid = arr[1];
                         if (Build.VERSION.SDK_INT >= 22) {
                             Intent myintent = new Intent(VideoCategories.this, VideoOnDemand.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             myintent.putExtra("category_id", categoryid);
@@ -663,7 +663,6 @@ public class VideoCategories extends AppCompatActivity {
             // positions 0 and 1 of post_list, ahead of every server category. Each run of this
             // task appends another pair, because post_list is never cleared.
             JSON_Category js = new JSON_Category();
-            js = new JSON_Category();
             js.setName("POPULAR");
             js.setID("0000");
             js.setParentID("0000");
@@ -727,19 +726,19 @@ public class VideoCategories extends AppCompatActivity {
                     // returns early without building the adapter. Entries appended before the
                     // failure stay in post_list.
                     JSONArray jsonarray = new JSONArray(response);
-                    JSON_Category obj;
+                    JSON_Category category;
                     for (int i = 0; i < jsonarray.length(); i++) {
-                        obj = new JSON_Category();
+                        category = new JSON_Category();
                         final JSONObject jsonObject = jsonarray.getJSONObject(i);
                         // getString throws JSONException when the key is missing, which ends the
                         // whole loop, not just this entry.
                         String cat_name = jsonObject.getString("category_name");
                         String cat_id = jsonObject.getString("category_id");
                         String parent_id = jsonObject.getString("parent_id");
-                        obj.setName(cat_name);
-                        obj.setID(cat_id);
-                        obj.setParentID(parent_id);
-                        post_list.add(obj);
+                        category.setName(cat_name);
+                        category.setID(cat_id);
+                        category.setParentID(parent_id);
+                        post_list.add(category);
                     }
                     // The adapter is built on the worker thread over the whole post_list, fixed
                     // entries included. It is only attached to rView in onPostExecute, on the UI
