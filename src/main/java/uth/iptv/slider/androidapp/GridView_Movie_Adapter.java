@@ -84,7 +84,7 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 			// A 40-character name shows as its first 29 characters plus "...", 32 characters in
 			// total.
 			String data = itemList.get(position).getName()
-					.substring(0, 29).toString()
+					.substring(0, 29)
 					+ "...";
 			countryName.setText(data);
 		} else {
@@ -99,22 +99,20 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 				if (GlobalVariables.Movie_Selected == 1) {
 					if (itemList.get(position).getPhoto()
 							.contains("not-found.jpg")) {
-						countryPhoto.setAlpha(Float
-								.parseFloat("0.6"));
+						countryPhoto.setAlpha(0.6f);
 						countryPhoto
 								.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 						countryPhoto
 								.setImageResource(R.mipmap.defaulticon);
 					} else if (itemList.get(position).getPhoto()
 							.contains("clientportalpro")) {
-						countryPhoto.setAlpha(Float
-								.parseFloat("1.0"));
+						countryPhoto.setAlpha(1.0f);
 						countryPhoto
 								.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 						countryPhoto
 								.setImageResource(R.mipmap.defaulticon);
 					} else {
-						countryPhoto.setAlpha(Float.parseFloat("1.0"));
+						countryPhoto.setAlpha(1.0f);
 						Picasso.with(context)
 								.load(itemList.get(position).getPhoto())
 								.into(countryPhoto);
@@ -122,7 +120,7 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 
 				}
 			} else {
-				countryPhoto.setAlpha(Float.parseFloat("0.6"));
+				countryPhoto.setAlpha(0.6f);
 				countryPhoto.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				countryPhoto.setImageResource(R.mipmap.defaulticon);
 			}
@@ -174,7 +172,7 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
                                 // The market scheme needs a store app; without one the store's web
                                 // page is opened instead.
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
-                            } catch (android.content.ActivityNotFoundException e2) {
+                            } catch (ActivityNotFoundException e2) {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                             }
                         }
