@@ -495,7 +495,7 @@ public class VideoCategories extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
                     logout_Btn.setBackgroundResource(R.mipmap.logoutbtn_focus);
-                } else if(!hasFocus){
+                } else {
                     logout_Btn.setBackgroundResource(R.mipmap.logoutbtn);
                 }
             }
@@ -506,7 +506,7 @@ public class VideoCategories extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
                     vod_Btn.setBackgroundResource(R.mipmap.mkvideo_focus);
-                } else if(!hasFocus){
+                } else {
                     vod_Btn.setBackgroundResource(R.mipmap.mkvideo);
                 }
             }
@@ -516,7 +516,7 @@ public class VideoCategories extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
                     setting_Btn.setBackgroundResource(R.mipmap.mksetting_focus);
-                } else if(!hasFocus){
+                } else {
                     setting_Btn.setBackgroundResource(R.mipmap.mksetting);
                 }
             }
@@ -526,7 +526,7 @@ public class VideoCategories extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
                     tv_Btn.setBackgroundResource(R.mipmap.mkchannel_focus);
-                } else if(!hasFocus){
+                } else {
                     tv_Btn.setBackgroundResource(R.mipmap.mkchannel);
                 }
             }

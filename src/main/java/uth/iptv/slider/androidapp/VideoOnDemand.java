@@ -147,7 +147,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     searchbtn.setBackgroundResource(R.mipmap.searchbtn_on);
-                } else if (!hasFocus) {
+                } else {
                     searchbtn.setBackgroundResource(R.mipmap.searchbtn_off);
                 }
             }
@@ -213,7 +213,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     logout_Btn.setBackgroundResource(R.mipmap.logoutbtn_focus);
-                } else if (!hasFocus) {
+                } else {
                     logout_Btn.setBackgroundResource(R.mipmap.logoutbtn);
                 }
             }
@@ -224,7 +224,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     vod_Btn.setBackgroundResource(R.mipmap.mkvideo_focus);
-                } else if (!hasFocus) {
+                } else {
                     vod_Btn.setBackgroundResource(R.mipmap.mkvideo);
                 }
             }
@@ -235,7 +235,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     setting_Btn.setBackgroundResource(R.mipmap.mksetting_focus);
-                } else if (!hasFocus) {
+                } else {
                     setting_Btn.setBackgroundResource(R.mipmap.mksetting);
                 }
             }
@@ -246,7 +246,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     tv_Btn.setBackgroundResource(R.mipmap.mkchannel_focus);
-                } else if (!hasFocus) {
+                } else {
                     tv_Btn.setBackgroundResource(R.mipmap.mkchannel);
                 }
             }
