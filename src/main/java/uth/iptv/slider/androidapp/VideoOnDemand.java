@@ -1771,8 +1771,8 @@ public class VideoOnDemand extends AppCompatActivity {
 
                 Collections.sort(GlobalVariables.movies_list, new Comparator<Channels>() {
                     @Override
-                    public int compare(Channels emp1, Channels emp2) {
-                        return  emp1.getName ( ).compareToIgnoreCase ( emp2.getName ( ) );
+                    public int compare(Channels first, Channels second) {
+                        return  first.getName ( ).compareToIgnoreCase ( second.getName ( ) );
                     }
                 });
 
@@ -1954,8 +1954,8 @@ public class VideoOnDemand extends AppCompatActivity {
 
                 Collections.sort(GlobalVariables.movies_list, new Comparator<Channels>() {
                     @Override
-                    public int compare(Channels emp1, Channels emp2) {
-                        return  emp1.getName ( ).compareToIgnoreCase ( emp2.getName ( ) );
+                    public int compare(Channels first, Channels second) {
+                        return  first.getName ( ).compareToIgnoreCase ( second.getName ( ) );
                     }
                 });
 
