@@ -1174,22 +1174,22 @@ public class VideoOnDemand extends AppCompatActivity {
                                     @Override
                                     public void run() {
 
-                                        final LayoutInflater inflater1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                        View infoView1 = inflater1.inflate(R.layout.password_layout, null);
+                                        final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                        View infoView = inflater.inflate(R.layout.password_layout, null);
                                         final  AlertDialog.Builder alert = new AlertDialog.Builder (VideoOnDemand.this);
-                                        alert.setView (infoView1);
-                                        final AlertDialog alert_1 = alert.create();
-                                        alert_1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                        alert.setView (infoView);
+                                        final AlertDialog alertDialog = alert.create();
+                                        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialogInterface) {
-                                                alert_1.dismiss ();
+                                                alertDialog.dismiss ();
                                             }
                                         });
 
-                                        Button yes_btn = (Button) infoView1.findViewById ( R.id.yes_btn );
-                                        Button no_btn = (Button) infoView1.findViewById ( R.id.no_btn );
+                                        Button yes_btn = (Button) infoView.findViewById ( R.id.yes_btn );
+                                        Button no_btn = (Button) infoView.findViewById ( R.id.no_btn );
 
-                                        final EditText Pincode_txt = (EditText) infoView1.findViewById ( R.id.Password_txt );
+                                        final EditText Pincode_txt = (EditText) infoView.findViewById ( R.id.Password_txt );
 
                                         yes_btn.setOnClickListener ( new View.OnClickListener ( ) {
                                             @Override
@@ -1283,7 +1283,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                                     }
 
 
-                                                    alert_1.dismiss ( );
+                                                    alertDialog.dismiss ( );
 
                                                 } else {
 
@@ -1299,14 +1299,14 @@ public class VideoOnDemand extends AppCompatActivity {
                                             @Override
                                             public void onClick(View view) {
 
-                                                alert_1.dismiss ();
+                                                alertDialog.dismiss ();
 
 
 
                                             }
                                         });
 
-                                        alert_1.show ();
+                                        alertDialog.show ();
 
 
 
