@@ -62,7 +62,6 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		context.getAssets();
 
 		if (view == null) {
 
@@ -141,8 +140,6 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 				} else {
 					selectedItems.put(position, true);
 					myBackground.setSelected(true);
-                    context.getSharedPreferences(
-                            context.getPackageName(), Context.MODE_PRIVATE).getString("player", "");
 
 					// The position indexes GlobalVariables.movies_list, not itemList, so both
 					// lists must be in the same order. For example, ID 12 with extension mkv ends

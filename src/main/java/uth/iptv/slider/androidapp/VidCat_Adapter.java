@@ -61,7 +61,6 @@ import java.util.List;
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView;
-            context.getAssets();
 
 
                 if (view == null) {

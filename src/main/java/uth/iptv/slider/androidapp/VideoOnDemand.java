@@ -1334,8 +1334,6 @@ public class VideoOnDemand extends AppCompatActivity {
 
                 keyEvent.startTracking();
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
-                    String player = prefs.getString("player", "");
 
                     {
 
@@ -1366,8 +1364,6 @@ public class VideoOnDemand extends AppCompatActivity {
 
                     }
                 } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
-                    String player = prefs.getString("player", "");
 
                     {
                         String videourl = GlobalVariables.LINK3 + "/movie/" + GlobalVariables.User_Name + "/" + GlobalVariables.Pass_Word+ "/" +  GlobalVariables.movies_list.get(rView.getSelectedItemPosition()).getID() + "." + GlobalVariables.movies_list.get(rView.getSelectedItemPosition()).getExtension();
