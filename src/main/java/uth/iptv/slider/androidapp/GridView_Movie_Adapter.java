@@ -62,7 +62,6 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		context.getAssets();
 
 		if (view == null) {
 
@@ -84,7 +83,7 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 			// A 40-character name shows as its first 29 characters plus "...", 32 characters in
 			// total.
 			String data = itemList.get(position).getName()
-					.substring(0, 29).toString()
+					.substring(0, 29)
 					+ "...";
 			countryName.setText(data);
 		} else {
@@ -99,22 +98,20 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 				if (GlobalVariables.Movie_Selected == 1) {
 					if (itemList.get(position).getPhoto()
 							.contains("not-found.jpg")) {
-						countryPhoto.setAlpha(Float
-								.parseFloat("0.6"));
+						countryPhoto.setAlpha(0.6f);
 						countryPhoto
 								.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 						countryPhoto
 								.setImageResource(R.mipmap.defaulticon);
 					} else if (itemList.get(position).getPhoto()
 							.contains("clientportalpro")) {
-						countryPhoto.setAlpha(Float
-								.parseFloat("1.0"));
+						countryPhoto.setAlpha(1.0f);
 						countryPhoto
 								.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 						countryPhoto
 								.setImageResource(R.mipmap.defaulticon);
 					} else {
-						countryPhoto.setAlpha(Float.parseFloat("1.0"));
+						countryPhoto.setAlpha(1.0f);
 						Picasso.with(context)
 								.load(itemList.get(position).getPhoto())
 								.into(countryPhoto);
@@ -122,7 +119,7 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 
 				}
 			} else {
-				countryPhoto.setAlpha(Float.parseFloat("0.6"));
+				countryPhoto.setAlpha(0.6f);
 				countryPhoto.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				countryPhoto.setImageResource(R.mipmap.defaulticon);
 			}
@@ -143,8 +140,6 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
 				} else {
 					selectedItems.put(position, true);
 					myBackground.setSelected(true);
-                    context.getSharedPreferences(
-                            context.getPackageName(), Context.MODE_PRIVATE).getString("player", "");
 
 					// The position indexes GlobalVariables.movies_list, not itemList, so both
 					// lists must be in the same order. For example, ID 12 with extension mkv ends
@@ -174,7 +169,7 @@ public class GridView_Movie_Adapter extends BaseAdapter implements ListAdapter {
                                 // The market scheme needs a store app; without one the store's web
                                 // page is opened instead.
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
-                            } catch (android.content.ActivityNotFoundException e2) {
+                            } catch (ActivityNotFoundException e2) {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                             }
                         }

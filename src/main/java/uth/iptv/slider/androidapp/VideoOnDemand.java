@@ -102,7 +102,6 @@ public class VideoOnDemand extends AppCompatActivity {
         GlobalVariables.Fav_Selected = 0;
         GlobalVariables.Lock_Selected = 0;
         GlobalVariables.MLock_Selected = 0;
-        GlobalVariables.Fav_Selected = 0;
 
 
         Bundle extras = getIntent().getExtras();
@@ -148,7 +147,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     searchbtn.setBackgroundResource(R.mipmap.searchbtn_on);
-                } else if (!hasFocus) {
+                } else {
                     searchbtn.setBackgroundResource(R.mipmap.searchbtn_off);
                 }
             }
@@ -165,12 +164,12 @@ public class VideoOnDemand extends AppCompatActivity {
 
                         switch (keyCode)
                         {
-                            case 66:
+                            case KeyEvent.KEYCODE_ENTER:
 
                                 new Get_All_Channels().execute();
 
                                 return true;
-                            case 23:
+                            case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                 new Get_All_Channels().execute();
 
@@ -214,7 +213,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     logout_Btn.setBackgroundResource(R.mipmap.logoutbtn_focus);
-                } else if (!hasFocus) {
+                } else {
                     logout_Btn.setBackgroundResource(R.mipmap.logoutbtn);
                 }
             }
@@ -225,7 +224,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     vod_Btn.setBackgroundResource(R.mipmap.mkvideo_focus);
-                } else if (!hasFocus) {
+                } else {
                     vod_Btn.setBackgroundResource(R.mipmap.mkvideo);
                 }
             }
@@ -236,7 +235,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     setting_Btn.setBackgroundResource(R.mipmap.mksetting_focus);
-                } else if (!hasFocus) {
+                } else {
                     setting_Btn.setBackgroundResource(R.mipmap.mksetting);
                 }
             }
@@ -247,7 +246,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     tv_Btn.setBackgroundResource(R.mipmap.mkchannel_focus);
-                } else if (!hasFocus) {
+                } else {
                     tv_Btn.setBackgroundResource(R.mipmap.mkchannel);
                 }
             }
@@ -262,7 +261,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                         switch (keyCode) {
 
-                            case 66: {
+                            case KeyEvent.KEYCODE_ENTER: {
                                 final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 View infoView = inflater.inflate(R.layout.logout_layout, null);
 
@@ -313,7 +312,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                                                 switch (keyCode) {
 
-                                                    case 66:
+                                                    case KeyEvent.KEYCODE_ENTER:
 
                                                         if (Build.VERSION.SDK_INT >= 22) {
                                                             dialog.dismiss();
@@ -329,7 +328,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                                             System.exit(1);
                                                         }
                                                         return false;
-                                                    case 23:
+                                                    case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                                         if (Build.VERSION.SDK_INT >= 22) {
                                                             dialog.dismiss();
@@ -389,11 +388,11 @@ public class VideoOnDemand extends AppCompatActivity {
                                                 switch (keyCode)
                                                 {
 
-                                                    case 66:
+                                                    case KeyEvent.KEYCODE_ENTER:
 
                                                         dialog.dismiss();
                                                         return false;
-                                                    case 23:
+                                                    case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                                         dialog.dismiss();
                                                         return false;
@@ -419,7 +418,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                             }
 
-                            case 23: {
+                            case KeyEvent.KEYCODE_DPAD_CENTER: {
                                 final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 View infoView = inflater.inflate(R.layout.logout_layout, null);
 
@@ -470,7 +469,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                                                 switch (keyCode) {
 
-                                                    case 66:
+                                                    case KeyEvent.KEYCODE_ENTER:
 
                                                         if (Build.VERSION.SDK_INT >= 22) {
                                                             dialog.dismiss();
@@ -486,7 +485,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                                             System.exit(1);
                                                         }
                                                         return false;
-                                                    case 23:
+                                                    case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                                         if (Build.VERSION.SDK_INT >= 22) {
                                                             dialog.dismiss();
@@ -546,11 +545,11 @@ public class VideoOnDemand extends AppCompatActivity {
                                                 switch (keyCode)
                                                 {
 
-                                                    case 66:
+                                                    case KeyEvent.KEYCODE_ENTER:
 
                                                         dialog.dismiss();
                                                         return false;
-                                                    case 23:
+                                                    case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                                         dialog.dismiss();
                                                         return false;
@@ -644,7 +643,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                 switch (keyCode)
                                 {
 
-                                    case 66:
+                                    case KeyEvent.KEYCODE_ENTER:
 
                                         if (Build.VERSION.SDK_INT >= 22) {
                                             dialog.dismiss();
@@ -660,7 +659,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                             System.exit(1);
                                         }
                                         return false;
-                                    case 23:
+                                    case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                         if (Build.VERSION.SDK_INT >= 22) {
                                             dialog.dismiss();
@@ -720,11 +719,11 @@ public class VideoOnDemand extends AppCompatActivity {
                                 switch (keyCode)
                                 {
 
-                                    case 66:
+                                    case KeyEvent.KEYCODE_ENTER:
 
                                         dialog.dismiss();
                                         return false;
-                                    case 23:
+                                    case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                         dialog.dismiss();
                                         return false;
@@ -761,16 +760,16 @@ public class VideoOnDemand extends AppCompatActivity {
                         switch (keyCode)
                         {
 
-                            case 66:
+                            case KeyEvent.KEYCODE_ENTER:
 
-                                Intent myintent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+                                Intent myintent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(myintent);
 
                                 return true;
-                            case 23:
+                            case KeyEvent.KEYCODE_DPAD_CENTER:
 
 
-                                Intent intent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+                                Intent intent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
 
 
@@ -790,7 +789,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                    Intent intent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+                    Intent intent = new Intent(VideoOnDemand.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
         });
@@ -809,10 +808,10 @@ public class VideoOnDemand extends AppCompatActivity {
                         switch (keyCode)
                         {
 
-                            case 66:
+                            case KeyEvent.KEYCODE_ENTER:
 
                                 if (Build.VERSION.SDK_INT >= 22) {
-                                    Intent myintent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);;
+                                    Intent myintent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     GlobalVariables.Channel_Selected = 0;
                                     GlobalVariables.Movie_Selected = 1;
                                     GlobalVariables.Lock_Selected = 0;
@@ -827,10 +826,10 @@ public class VideoOnDemand extends AppCompatActivity {
                                     startActivity(myintent);
                                 }
                                 return true;
-                            case 23:
+                            case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                 if (Build.VERSION.SDK_INT >= 22) {
-                                    Intent intent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);;
+                                    Intent intent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     GlobalVariables.Channel_Selected = 0;
                                     GlobalVariables.Movie_Selected = 1;
                                     GlobalVariables.Lock_Selected = 0;
@@ -860,7 +859,7 @@ public class VideoOnDemand extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 22) {
-                    Intent intent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);;
+                    Intent intent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     GlobalVariables.Channel_Selected = 0;
                     GlobalVariables.Movie_Selected = 1;
                     GlobalVariables.Lock_Selected = 0;
@@ -889,7 +888,7 @@ public class VideoOnDemand extends AppCompatActivity {
                         switch (keyCode)
                         {
 
-                            case 66:
+                            case KeyEvent.KEYCODE_ENTER:
 
                                 if (Build.VERSION.SDK_INT >= 22) {
                                     Intent myintent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -907,7 +906,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                     startActivity(myintent);
                                 }
                                 return true;
-                            case 23:
+                            case KeyEvent.KEYCODE_DPAD_CENTER:
 
                                 if (Build.VERSION.SDK_INT >= 22) {
                                     Intent intent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -917,7 +916,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                     GlobalVariables.MLock_Selected = 0;
                                     startActivity(intent);
                                 }else {
-                                    Intent intent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+                                    Intent intent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     GlobalVariables.Channel_Selected = 1;
                                     GlobalVariables.Movie_Selected = 0;
                                     GlobalVariables.Lock_Selected = 0;
@@ -948,7 +947,7 @@ public class VideoOnDemand extends AppCompatActivity {
                     GlobalVariables.MLock_Selected = 0;
                     startActivity(intent);
                 }else {
-                    Intent intent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+                    Intent intent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     GlobalVariables.Channel_Selected = 1;
                     GlobalVariables.Movie_Selected = 0;
                     GlobalVariables.Lock_Selected = 0;
@@ -966,7 +965,6 @@ public class VideoOnDemand extends AppCompatActivity {
 
         listView1 = (ListView) findViewById(R.id.listView1);
         listView1.requestFocus();
-        listView1.hasFocus();
 
         lLayout = new GridLayoutManager(VideoOnDemand.this, 3);
 
@@ -977,7 +975,7 @@ public class VideoOnDemand extends AppCompatActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
-                        case 66:
+                        case KeyEvent.KEYCODE_ENTER:
                             cname = myadapter.getItem(listView1.getSelectedItemPosition()).toString();
                             GlobalVariables.MNAME = cname;
 
@@ -1063,7 +1061,7 @@ public class VideoOnDemand extends AppCompatActivity {
                             return false;
 
 
-                        case 23:
+                        case KeyEvent.KEYCODE_DPAD_CENTER:
                             cname = myadapter.getItem(listView1.getSelectedItemPosition()).toString();
                             GlobalVariables.MNAME = cname;
 
@@ -1149,7 +1147,7 @@ public class VideoOnDemand extends AppCompatActivity {
                             }
                             return false;
 
-                        case 9:
+                        case KeyEvent.KEYCODE_2:
 
                             SharedPreferences prefs_1 = getApplicationContext( ).getSharedPreferences ( getApplicationContext( ).getPackageName ( ), Context.MODE_PRIVATE );
                             String pincode_1 = prefs_1.getString ( "password", "" );
@@ -1176,22 +1174,22 @@ public class VideoOnDemand extends AppCompatActivity {
                                     @Override
                                     public void run() {
 
-                                        final LayoutInflater inflater1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                        View infoView1 = inflater1.inflate(R.layout.password_layout, null);
+                                        final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                        View infoView = inflater.inflate(R.layout.password_layout, null);
                                         final  AlertDialog.Builder alert = new AlertDialog.Builder (VideoOnDemand.this);
-                                        alert.setView (infoView1);
-                                        final AlertDialog alert_1 = alert.create();
-                                        alert_1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                        alert.setView (infoView);
+                                        final AlertDialog alertDialog = alert.create();
+                                        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialogInterface) {
-                                                alert_1.dismiss ();
+                                                alertDialog.dismiss ();
                                             }
                                         });
 
-                                        Button yes_btn = (Button) infoView1.findViewById ( R.id.yes_btn );
-                                        Button no_btn = (Button) infoView1.findViewById ( R.id.no_btn );
+                                        Button yes_btn = (Button) infoView.findViewById ( R.id.yes_btn );
+                                        Button no_btn = (Button) infoView.findViewById ( R.id.no_btn );
 
-                                        final EditText Pincode_txt = (EditText) infoView1.findViewById ( R.id.Password_txt );
+                                        final EditText Pincode_txt = (EditText) infoView.findViewById ( R.id.Password_txt );
 
                                         yes_btn.setOnClickListener ( new View.OnClickListener ( ) {
                                             @Override
@@ -1285,7 +1283,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                                     }
 
 
-                                                    alert_1.dismiss ( );
+                                                    alertDialog.dismiss ( );
 
                                                 } else {
 
@@ -1301,14 +1299,14 @@ public class VideoOnDemand extends AppCompatActivity {
                                             @Override
                                             public void onClick(View view) {
 
-                                                alert_1.dismiss ();
+                                                alertDialog.dismiss ();
 
 
 
                                             }
                                         });
 
-                                        alert_1.show ();
+                                        alertDialog.show ();
 
 
 
@@ -1335,21 +1333,19 @@ public class VideoOnDemand extends AppCompatActivity {
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 
                 keyEvent.startTracking();
-                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == keyEvent.KEYCODE_DPAD_CENTER) {
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
-                    String player = prefs.getString("player", "");
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 
                     {
 
                         String videourl = GlobalVariables.LINK3 + "/movie/" + GlobalVariables.User_Name + "/" + GlobalVariables.Pass_Word+ "/" +  GlobalVariables.movies_list.get(rView.getSelectedItemPosition()).getID() + "." + GlobalVariables.movies_list.get(rView.getSelectedItemPosition()).getExtension();
 
                         try {
-                            Intent j = new Intent();
-                            j.setAction(Intent.ACTION_VIEW);
-                            j.setPackage("com.mxtech.videoplayer.ad");
-                            j.setDataAndType(Uri.parse(videourl), "application/x-mpegURL");
+                            Intent playerIntent = new Intent();
+                            playerIntent.setAction(Intent.ACTION_VIEW);
+                            playerIntent.setPackage("com.mxtech.videoplayer.ad");
+                            playerIntent.setDataAndType(Uri.parse(videourl), "application/x-mpegURL");
 
-                            startActivity(j);
+                            startActivity(playerIntent);
                         }catch (ActivityNotFoundException anfe) {
                             try {
                                 Toast.makeText(VideoOnDemand.this, "Please Install MX Player For Android First", Toast.LENGTH_LONG).show();
@@ -1358,7 +1354,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                 Toast.makeText(VideoOnDemand.this, "Please Install MX Player For Android First", Toast.LENGTH_LONG).show();
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                             }
-                        }catch (ParseException npe)
+                        }catch (ParseException e)
                         {
                             Toast.makeText ( VideoOnDemand.this, "Please Install MX Player For Android First", Toast.LENGTH_SHORT).show ( );
                         }catch(Exception err)
@@ -1367,20 +1363,18 @@ public class VideoOnDemand extends AppCompatActivity {
                         }
 
                     }
-                } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == keyEvent.KEYCODE_ENTER) {
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
-                    String player = prefs.getString("player", "");
+                } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
 
                     {
                         String videourl = GlobalVariables.LINK3 + "/movie/" + GlobalVariables.User_Name + "/" + GlobalVariables.Pass_Word+ "/" +  GlobalVariables.movies_list.get(rView.getSelectedItemPosition()).getID() + "." + GlobalVariables.movies_list.get(rView.getSelectedItemPosition()).getExtension();
 
                         try {
-                            Intent j = new Intent();
-                            j.setAction(Intent.ACTION_VIEW);
-                            j.setPackage("com.mxtech.videoplayer.ad");
-                            j.setDataAndType(Uri.parse(videourl), "application/x-mpegURL");
+                            Intent playerIntent = new Intent();
+                            playerIntent.setAction(Intent.ACTION_VIEW);
+                            playerIntent.setPackage("com.mxtech.videoplayer.ad");
+                            playerIntent.setDataAndType(Uri.parse(videourl), "application/x-mpegURL");
 
-                            startActivity(j);
+                            startActivity(playerIntent);
                         }catch (ActivityNotFoundException anfe) {
                             try {
                                 Toast.makeText(VideoOnDemand.this, "Please Install MX Player For Android First", Toast.LENGTH_LONG).show();
@@ -1389,7 +1383,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                 Toast.makeText(VideoOnDemand.this, "Please Install MX Player For Android First", Toast.LENGTH_LONG).show();
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                             }
-                        }catch (ParseException npe)
+                        }catch (ParseException e)
                         {
                             Toast.makeText ( VideoOnDemand.this, "Please Install MX Player For Android First", Toast.LENGTH_SHORT).show ( );
                         }catch(Exception err)
@@ -1517,9 +1511,9 @@ public class VideoOnDemand extends AppCompatActivity {
     public boolean checkLockedItem(String cName) {
         boolean condition = false;
 
-        List<JSON_Category> obj = lockedPreference.getFavorites(this);
-        if (obj != null) {
-            for (JSON_Category fav : obj) {
+        List<JSON_Category> lockedCategories = lockedPreference.getFavorites(this);
+        if (lockedCategories != null) {
+            for (JSON_Category fav : lockedCategories) {
                 if (fav.getID().equals(cName)) {
                     condition = true;
                     break;
@@ -1537,18 +1531,18 @@ public class VideoOnDemand extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            JSON_Category obj1 = new JSON_Category();
-            JSON_Category obj = new JSON_Category();
-            obj.setName("POPULAR");
-            obj.setID("0000");
-            obj.setParentID("0000");
-            obj.setLock ( 0 );
+            JSON_Category favourites = new JSON_Category();
+            JSON_Category popular = new JSON_Category();
+            popular.setName("POPULAR");
+            popular.setID("0000");
+            popular.setParentID("0000");
+            popular.setLock ( 0 );
 
-            post_list.add(obj);
-            obj1.setName("FAVOURITES");
-            obj1.setID("0001");
-            obj1.setParentID("0001");
-            post_list.add(obj1);
+            post_list.add(popular);
+            favourites.setName("FAVOURITES");
+            favourites.setID("0001");
+            favourites.setParentID("0001");
+            post_list.add(favourites);
 
             pd = ProgressDialog.show ( VideoOnDemand.this, null, "Loading ....", true,
                     false );
@@ -1597,16 +1591,16 @@ public class VideoOnDemand extends AppCompatActivity {
                     JSONArray jsonarray = new JSONArray(response);
 
                     for (int i = 0; i < jsonarray.length(); i++) {
-                        JSON_Category obj = new JSON_Category();
+                        JSON_Category category = new JSON_Category();
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         String cat_name = jsonObject.getString("category_name");
                         String cat_id = jsonObject.getString("category_id");
                         String parentid = jsonObject.getString("parent_id");
 
-                        obj.setName(cat_name);
-                        obj.setID(cat_id);
-                        obj.setParentID(parentid);
+                        category.setName(cat_name);
+                        category.setID(cat_id);
+                        category.setParentID(parentid);
 
                         boolean condition = checkLockedItem(cat_id);
 
@@ -1615,12 +1609,12 @@ public class VideoOnDemand extends AppCompatActivity {
                             if ( cat_name.contains("FOR ADULTS") || cat_name.contains("adults") || cat_name.contains("Adults") ) {
 
                             } else {
-                                obj.setLock(0);
-                                post_list.add ( obj );
+                                category.setLock(0);
+                                post_list.add ( category );
                             }
                         }else {
-                            obj.setLock(1);
-                            post_list.add ( obj );
+                            category.setLock(1);
+                            post_list.add ( category );
                         }
 
                     }
@@ -1635,7 +1629,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
             }catch (MalformedURLException e) {
 
-            } catch (IOException e1) {
+            } catch (IOException e) {
 
             }
 
@@ -1722,11 +1716,11 @@ public class VideoOnDemand extends AppCompatActivity {
 
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
+                        Channels movie = new Channels();
+                        String cat_id = jsonObject.getString("category_id");
 
 
-                        if (cat_name.matches(cname)) {
+                        if (cat_id.matches(cname)) {
                             String id = jsonObject.getString("stream_id");
                             String type = jsonObject.getString("stream_type");
                             String channel_name = jsonObject.getString("name");
@@ -1738,14 +1732,14 @@ public class VideoOnDemand extends AppCompatActivity {
                             channel_name = channel_name.replace("#", "");
                             String icon = jsonObject.getString("stream_icon");
 
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setParentID(cat_name);
-                            obj.setType(type);
-                            obj.setID(id);
-                            obj.setExtension(extension);
-                            if (!GlobalVariables.movies_list.contains(obj) && !obj.getName ().toString ().contains ( "=====" ) && !obj.getName ().toString ().contains ( "******" )) {
-                                GlobalVariables.movies_list.add(obj);
+                            movie.setName(channel_name.toUpperCase());
+                            movie.setPhoto(icon);
+                            movie.setParentID(cat_id);
+                            movie.setType(type);
+                            movie.setID(id);
+                            movie.setExtension(extension);
+                            if (!GlobalVariables.movies_list.contains(movie) && !movie.getName ().contains ( "=====" ) && !movie.getName ().contains ( "******" )) {
+                                GlobalVariables.movies_list.add(movie);
                             }
                         }
                     }
@@ -1757,7 +1751,7 @@ public class VideoOnDemand extends AppCompatActivity {
                 }
 
             } catch (MalformedURLException e) {
-            } catch (IOException e1) {
+            } catch (IOException e) {
             }
 
             return null;
@@ -1773,8 +1767,8 @@ public class VideoOnDemand extends AppCompatActivity {
 
                 Collections.sort(GlobalVariables.movies_list, new Comparator<Channels>() {
                     @Override
-                    public int compare(Channels emp1, Channels emp2) {
-                        return  emp1.getName ( ).compareToIgnoreCase ( emp2.getName ( ) );
+                    public int compare(Channels first, Channels second) {
+                        return  first.getName ( ).compareToIgnoreCase ( second.getName ( ) );
                     }
                 });
 
@@ -1840,8 +1834,8 @@ public class VideoOnDemand extends AppCompatActivity {
 
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
+                        Channels movie = new Channels();
+                        String cat_id = jsonObject.getString("category_id");
                         String channel_name = jsonObject.getString("name");
                         if ( channel_name.contains ( "\u2764" ) || channel_name.contains ( "**" ) || channel_name.contains ( "* *" ) || channel_name.contains ( "==" ) || channel_name.contains ( "##" ) || channel_name.contains ( "\u2749" ) || channel_name.contains ( "\u00ab" ) || channel_name.contains ( "\u2742" ) || channel_name.contains ( "\uc6c3" ) || channel_name.contains ( "\u273a" ) || channel_name.contains ( "\u25a3" ) || channel_name.contains ( "\u25a6" ) || channel_name.contains ( "\u2605" ) || channel_name.contains ( "TURKISH" ) ) {
 
@@ -1852,15 +1846,15 @@ public class VideoOnDemand extends AppCompatActivity {
                             String parentid = jsonObject.getString("category_id");
                             String extension = jsonObject.getString("container_extension");
 
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setID(id);
-                            obj.setParentID(parentid);
-                            obj.setExtension(extension);
-                            obj.setLock(0);
+                            movie.setName(channel_name.toUpperCase());
+                            movie.setPhoto(icon);
+                            movie.setID(id);
+                            movie.setParentID(parentid);
+                            movie.setExtension(extension);
+                            movie.setLock(0);
 
-                            if (!GlobalVariables.movies_list.contains(obj)) {
-                                GlobalVariables.movies_list.add(obj);
+                            if (!GlobalVariables.movies_list.contains(movie)) {
+                                GlobalVariables.movies_list.add(movie);
                             }
                         }
                     }
@@ -1875,7 +1869,7 @@ public class VideoOnDemand extends AppCompatActivity {
                 }
 
             } catch (MalformedURLException e) {
-            } catch (IOException e1) {
+            } catch (IOException e) {
 
             }
 
@@ -1956,8 +1950,8 @@ public class VideoOnDemand extends AppCompatActivity {
 
                 Collections.sort(GlobalVariables.movies_list, new Comparator<Channels>() {
                     @Override
-                    public int compare(Channels emp1, Channels emp2) {
-                        return  emp1.getName ( ).compareToIgnoreCase ( emp2.getName ( ) );
+                    public int compare(Channels first, Channels second) {
+                        return  first.getName ( ).compareToIgnoreCase ( second.getName ( ) );
                     }
                 });
 
@@ -2028,8 +2022,8 @@ public class VideoOnDemand extends AppCompatActivity {
 
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
+                        Channels movie = new Channels();
+                        String cat_id = jsonObject.getString("category_id");
                         String id = jsonObject.getString("stream_id");
                         String type = jsonObject.getString("stream_type");
                         String channel_name = jsonObject.getString("name");
@@ -2042,14 +2036,14 @@ public class VideoOnDemand extends AppCompatActivity {
                         else if (channel_name.toUpperCase().contains(SearchText)) {
                             String icon = jsonObject.getString("stream_icon");
 
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setParentID(cat_name);
-                            obj.setType(type);
-                            obj.setID(id);
-                            obj.setExtension(extension);
-                            if (!GlobalVariables.movies_list.contains(obj)) {
-                                GlobalVariables.movies_list.add(obj);
+                            movie.setName(channel_name.toUpperCase());
+                            movie.setPhoto(icon);
+                            movie.setParentID(cat_id);
+                            movie.setType(type);
+                            movie.setID(id);
+                            movie.setExtension(extension);
+                            if (!GlobalVariables.movies_list.contains(movie)) {
+                                GlobalVariables.movies_list.add(movie);
                             }
                         }
                     }
@@ -2058,7 +2052,7 @@ public class VideoOnDemand extends AppCompatActivity {
                 }
 
             } catch (MalformedURLException e) {
-            } catch (IOException e1) {
+            } catch (IOException e) {
             }
             return null;
         }
