@@ -156,7 +156,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 							
 							if(GlobalVariables.channel_list == null)
 							{
-								Toast.makeText(DefaultPlayer.this, "No Favourite Item", 0).show();
+								Toast.makeText(DefaultPlayer.this, "No Favourite Item", Toast.LENGTH_SHORT).show();
 								GlobalVariables.channel_list = new ArrayList<Channels>();
 								adapter = new ChannelListAdapter(GlobalVariables.channel_list,DefaultPlayer.this);
 								listView1.setAdapter(adapter);
@@ -168,7 +168,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 							}  
 							else if(GlobalVariables.channel_list.size() == 0)
 							{
-								Toast.makeText(DefaultPlayer.this, "No Favourite Item", 0).show();
+								Toast.makeText(DefaultPlayer.this, "No Favourite Item", Toast.LENGTH_SHORT).show();
 								GlobalVariables.channel_list = new ArrayList<Channels>();
 								adapter = new ChannelListAdapter(GlobalVariables.channel_list,DefaultPlayer.this);
 								listView1.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 							
 							if(GlobalVariables.channel_list == null)
 							{
-								Toast.makeText(DefaultPlayer.this, "No Favourite Item", 0).show();
+								Toast.makeText(DefaultPlayer.this, "No Favourite Item", Toast.LENGTH_SHORT).show();
 								GlobalVariables.channel_list = new ArrayList<Channels>();
 								adapter = new ChannelListAdapter(GlobalVariables.channel_list,DefaultPlayer.this);
 								listView1.setAdapter(adapter);
@@ -210,7 +210,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 							}  
 							else if(GlobalVariables.channel_list.size() == 0)
 							{
-								Toast.makeText(DefaultPlayer.this, "No Favourite Item", 0).show();
+								Toast.makeText(DefaultPlayer.this, "No Favourite Item", Toast.LENGTH_SHORT).show();
 								GlobalVariables.channel_list = new ArrayList<Channels>();
 								adapter = new ChannelListAdapter(GlobalVariables.channel_list,DefaultPlayer.this);
 								listView1.setAdapter(adapter);
@@ -472,7 +472,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 						}
 						catch (Exception e)
 						{
-							Toast.makeText(DefaultPlayer.this, "Error", 1).show();
+							Toast.makeText(DefaultPlayer.this, "Error", Toast.LENGTH_LONG).show();
 
 						}
 
@@ -551,7 +551,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 						}
 						catch (Exception e)
 						{
-							Toast.makeText(DefaultPlayer.this, "Error", 1).show();
+							Toast.makeText(DefaultPlayer.this, "Error", Toast.LENGTH_LONG).show();
 
 						}
 						
@@ -910,7 +910,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			
 			if(GlobalVariables.channel_list == null)
 			{
-				Toast.makeText(DefaultPlayer.this, "No Favourite Item", 0).show();
+				Toast.makeText(DefaultPlayer.this, "No Favourite Item", Toast.LENGTH_SHORT).show();
 				GlobalVariables.channel_list = new ArrayList<Channels>();
 				
 			}  
@@ -918,7 +918,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			{
 				if(GlobalVariables.channel_list.size() == 0)
 				{
-					Toast.makeText(DefaultPlayer.this, "No Favourite Item", 0).show();
+					Toast.makeText(DefaultPlayer.this, "No Favourite Item", Toast.LENGTH_SHORT).show();
 					GlobalVariables.channel_list = new ArrayList<Channels>();
 					listView2.requestFocus();
 				}  
@@ -1098,7 +1098,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 
 
 			} catch (Exception e) {
-				Toast.makeText(DefaultPlayer.this, "Error", 1).show();
+				Toast.makeText(DefaultPlayer.this, "Error", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -1175,7 +1175,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 
 
 			} catch (Exception e) {
-				Toast.makeText(DefaultPlayer.this, "Error", 1).show();
+				Toast.makeText(DefaultPlayer.this, "Error", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -1206,7 +1206,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 					PlayVideo();
 
 				} catch (Exception e) {
-					Toast.makeText(DefaultPlayer.this, "Error", 1).show();
+					Toast.makeText(DefaultPlayer.this, "Error", Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -1259,7 +1259,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 
 					PlayVideo();
 				} catch (Exception e) {
-					Toast.makeText(DefaultPlayer.this, "Error", 1).show();
+					Toast.makeText(DefaultPlayer.this, "Error", Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -1319,7 +1319,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			ArrayList<Channels> favs = sharedPreference.getFavorites(DefaultPlayer.this);
 			if (favs == null || !favs.contains(GlobalVariables.channel_list.get(position)))
 				sharedPreference.addFavorite(DefaultPlayer.this, GlobalVariables.channel_list.get(position));
-			Toast.makeText(DefaultPlayer.this, "Channel Added Into Favourites", 0).show();
+			Toast.makeText(DefaultPlayer.this, "Channel Added Into Favourites", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
