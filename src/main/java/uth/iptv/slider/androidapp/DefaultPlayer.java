@@ -1430,7 +1430,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			{
 				// navigateUpTo exists from API 16. Older versions start LiveTV with the same flags
 				// instead.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					navigateUpTo(
 							getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)
 							);
