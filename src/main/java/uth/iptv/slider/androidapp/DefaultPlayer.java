@@ -1462,20 +1462,20 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			// The two fixed entries are added first, so they take rows 0 and 1 ahead of every
 			// server category.
 			post_list = new ArrayList<JSON_Category>();
-			JSON_Category obj10 = new JSON_Category();
-			obj10.setName("POPULAR");
-			obj10.setID("0000");
-			obj10.setParentID("0000");
-			obj10.setLock(0);
-			post_list.add(obj10);
+			JSON_Category popular = new JSON_Category();
+			popular.setName("POPULAR");
+			popular.setID("0000");
+			popular.setParentID("0000");
+			popular.setLock(0);
+			post_list.add(popular);
 
 
-			JSON_Category obj101 = new JSON_Category();
-			obj101.setName("FAVOURITES");
-			obj101.setID("0001");
-			obj101.setParentID("0001");
-			obj101.setLock(0);
-			post_list.add(obj101);
+			JSON_Category favourites = new JSON_Category();
+			favourites.setName("FAVOURITES");
+			favourites.setID("0001");
+			favourites.setParentID("0001");
+			favourites.setLock(0);
+			post_list.add(favourites);
 			
 		}
 		

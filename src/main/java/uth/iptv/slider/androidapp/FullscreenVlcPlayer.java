@@ -1100,27 +1100,27 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            JSON_Category obj1 = new JSON_Category();
-            obj1.setName("FIFA");
-            obj1.setID("0002");
-            obj1.setParentID("0002");
-            obj1.setLock(0);
-            post_list.add(obj1);
+            JSON_Category fifa = new JSON_Category();
+            fifa.setName("FIFA");
+            fifa.setID("0002");
+            fifa.setParentID("0002");
+            fifa.setLock(0);
+            post_list.add(fifa);
 
-            JSON_Category obj11 = new JSON_Category();
-            obj11.setName("POPULAR");
-            obj11.setID("0000");
-            obj11.setParentID("0000");
-            obj11.setLock(0);
-            post_list.add(obj11);
+            JSON_Category popular = new JSON_Category();
+            popular.setName("POPULAR");
+            popular.setID("0000");
+            popular.setParentID("0000");
+            popular.setLock(0);
+            post_list.add(popular);
 
 
-            JSON_Category obj12 = new JSON_Category();
-            obj12.setName("FAVOURITES");
-            obj12.setID("0001");
-            obj12.setParentID("0001");
-            obj12.setLock(0);
-            post_list.add(obj12);
+            JSON_Category favourites = new JSON_Category();
+            favourites.setName("FAVOURITES");
+            favourites.setID("0001");
+            favourites.setParentID("0001");
+            favourites.setLock(0);
+            post_list.add(favourites);
 
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
             String login_url = playerapi + "?";
