@@ -376,7 +376,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_CENTER:
 
-                            String cname = adapter.getItem(listView1.getSelectedItemPosition()).toString();
+                            String item = adapter.getItem(listView1.getSelectedItemPosition()).toString();
                             position = listView1.getSelectedItemPosition();
                             String channel = listView1.getSelectedItem().toString();
                             for (int i = 0; i < GlobalVariables.channel_list.size(); i++) {
@@ -388,7 +388,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                                 releasePlayer();
 
                                 videourl = GlobalVariables.LINK3 + "/live/" + GlobalVariables.User_Name + "/" + GlobalVariables.Pass_Word + "/"
-                                        + cname + ".ts";
+                                        + item + ".ts";
                                 listView1.setVisibility(View.GONE);
                                 listView2.setVisibility(View.GONE);
                                 channelname.setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                             return true;
                         case KeyEvent.KEYCODE_ENTER:
 
-                            String cname2 = adapter.getItem(listView1.getSelectedItemPosition()).toString();
+                            String item2 = adapter.getItem(listView1.getSelectedItemPosition()).toString();
                             position = listView1.getSelectedItemPosition();
                             String channel2 = listView1.getSelectedItem().toString();
                             for (int i = 0; i < GlobalVariables.channel_list.size(); i++) {
@@ -423,7 +423,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                                 releasePlayer();
 
                                 videourl = GlobalVariables.LINK3 + "/live/" + GlobalVariables.User_Name + "/" + GlobalVariables.Pass_Word + "/"
-                                        + cname2 + ".ts";
+                                        + item2 + ".ts";
                                 listView1.setVisibility(View.GONE);
                                 listView2.setVisibility(View.GONE);
                                 channelname.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
     public void ChannelClick(int pos) {
 
-        String cname = adapter.getItem(pos).toString();
+        String item = adapter.getItem(pos).toString();
         position = pos;
         String channel = listView1.getItemAtPosition(pos).toString();
         for (int i = 0; i < GlobalVariables.channel_list.size(); i++) {
@@ -638,7 +638,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
             releasePlayer();
 
             videourl = GlobalVariables.LINK3 + "/live/" + GlobalVariables.User_Name + "/" + GlobalVariables.Pass_Word + "/"
-                    + cname + ".ts";
+                    + item + ".ts";
 
             listView1.setVisibility(View.GONE);
             listView2.setVisibility(View.GONE);
