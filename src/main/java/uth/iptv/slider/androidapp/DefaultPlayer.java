@@ -1653,12 +1653,12 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 						JSONObject jsonObject = jsonarray.getJSONObject(i);
 						Channels obj= new Channels();
 
-						String cat_name = jsonObject.getString("category_id");
+						String cat_id = jsonObject.getString("category_id");
 
 						// String.matches is a whole-string, case-sensitive regex test. Only
 						// streams whose category_id equals cname exactly are kept, in addition to
 						// the category_id sent to the server; POPULAR ("0000") keeps them all.
-						if(cat_name.matches(cname) || cname.matches("0000"))
+						if(cat_id.matches(cname) || cname.matches("0000"))
 						{
 
 

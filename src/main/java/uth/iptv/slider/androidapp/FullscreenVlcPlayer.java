@@ -1029,8 +1029,8 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         Channels obj = new Channels();
 
-                        String cat_name = jsonObject.getString("category_id");
-                        if (cat_name.matches(cname)) {
+                        String cat_id = jsonObject.getString("category_id");
+                        if (cat_id.matches(cname)) {
 
                             String id = jsonObject.getString("stream_id");
                             String type = jsonObject.getString("stream_type");
@@ -1246,7 +1246,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         Channels obj = new Channels();
 
-                        String cat_name = jsonObject.getString("category_id");
+                        String cat_id = jsonObject.getString("category_id");
 
 
                         String channel_name = jsonObject.getString("name");
@@ -1356,7 +1356,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         Channels obj = new Channels();
 
-                        String cat_name = jsonObject.getString("category_id");
+                        String cat_id = jsonObject.getString("category_id");
 
 
                         String channel_name = jsonObject.getString("name");
@@ -1470,7 +1470,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         Channels obj = new Channels();
 
-                        String cat_name = jsonObject.getString("category_id");
+                        String cat_id = jsonObject.getString("category_id");
 
 
                         String channel_name = jsonObject.getString("name");
