@@ -1679,13 +1679,12 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 							obj.setID(id);
 							obj.setName(channel_name.toUpperCase());
 							obj.setPhoto(icon);
-							obj.setID(id); 
 							obj.setParentID(parentid);
 							obj.setLock(0);
 
 							// Duplicates are detected through Channels.equals. Names containing
 							// "=====" or "******" are never added.
-							if(!GlobalVariables.channel_list.contains(obj) && (!obj.getName().toString().contains("=====")) && (!obj.getName().toString().contains("******")))
+							if(!GlobalVariables.channel_list.contains(obj) && (!obj.getName().contains("=====")) && (!obj.getName().contains("******")))
 							{
 
 								GlobalVariables.channel_list.add(obj);

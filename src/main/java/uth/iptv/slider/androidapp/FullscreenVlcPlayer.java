@@ -1049,12 +1049,11 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                             obj.setID(id);
                             obj.setName(channel_name.toUpperCase());
                             obj.setPhoto(icon);
-                            obj.setID(id);
                             obj.setParentID(parentid);
                             obj.setLock(0);
 
                             if (!GlobalVariables.channel_list.contains(obj)) {
-                                if (!obj.getName().toString().contains("=====") && !obj.getName().toString().contains("******")) {
+                                if (!obj.getName().contains("=====") && !obj.getName().contains("******")) {
                                     GlobalVariables.channel_list.add(obj);
                                 }
                             }
