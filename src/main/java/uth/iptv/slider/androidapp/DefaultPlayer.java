@@ -682,7 +682,6 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 		pdCanceller.postDelayed(progressRunnable, 15000);
 
 
-		statustext = (TextView) findViewById(R.id.status_text);
 
 		pause_layout.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override

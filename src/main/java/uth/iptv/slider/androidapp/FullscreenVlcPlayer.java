@@ -115,7 +115,6 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
 
         Intent intent = getIntent();
-        position = intent.getIntExtra("position", 1);
         url = intent.getStringExtra("url");
         name = intent.getStringExtra("name");
 
