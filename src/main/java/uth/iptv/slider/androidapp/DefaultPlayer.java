@@ -997,8 +997,8 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 
 			channelname.setVisibility(View.VISIBLE);
 
-			Handler handler2 = new Handler();
-			handler2.postDelayed(new Runnable() {
+			Handler handler = new Handler();
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 

@@ -393,8 +393,8 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                                 channelname.setVisibility(View.VISIBLE);
 
 
-                                Handler handler2 = new Handler();
-                                handler2.postDelayed(new Runnable() {
+                                Handler handler = new Handler();
+                                handler.postDelayed(new Runnable() {
                                     public void run() {
                                         channelname.setVisibility(View.GONE);
                                     }
@@ -428,8 +428,8 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                                 channelname.setVisibility(View.VISIBLE);
 
 
-                                Handler handler2 = new Handler();
-                                handler2.postDelayed(new Runnable() {
+                                Handler handler = new Handler();
+                                handler.postDelayed(new Runnable() {
                                     public void run() {
                                         channelname.setVisibility(View.GONE);
                                     }
@@ -644,8 +644,8 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
             channelname.setVisibility(View.VISIBLE);
 
 
-            Handler handler2 = new Handler();
-            handler2.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     channelname.setVisibility(View.GONE);
                 }
