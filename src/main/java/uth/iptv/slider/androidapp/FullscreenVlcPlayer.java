@@ -165,9 +165,9 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 final View infoView = inflater.inflate(R.layout.password_layout, null);
-                                final AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(v.getContext());
-                                alertDialog3.setView(infoView);
-                                final AlertDialog alert = alertDialog3.create();
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                                builder.setView(infoView);
+                                final AlertDialog alert = builder.create();
                                 alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialogInterface) {
@@ -267,9 +267,9 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 final View infoView = inflater.inflate(R.layout.password_layout, null);
-                                final AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(v.getContext());
-                                alertDialog3.setView(infoView);
-                                final AlertDialog alert = alertDialog3.create();
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                                builder.setView(infoView);
+                                final AlertDialog alert = builder.create();
                                 alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialogInterface) {
