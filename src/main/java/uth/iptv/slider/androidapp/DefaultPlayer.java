@@ -1324,20 +1324,20 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Returns true if any locked category's ID equals name exactly, and false when no lock list is
+	 * Returns true if any locked category's ID equals id exactly, and false when no lock list is
 	 * stored.
 	 */
-	public boolean checkLockedItem(String name) {
-		boolean flag = false;
+	public boolean checkLockedItem(String id) {
+		boolean check = false;
 		List<JSON_Category> lock_list = lockedPreference.getFavorites(DefaultPlayer.this);
 		if (lock_list != null) {
 			for (JSON_Category lock : lock_list) {
-				if (lock.getID().equals(name)) {
-					flag = true;
+				if (lock.getID().equals(id)) {
+					check = true;
 				}
 			}
 		}
-		return flag;
+		return check;
 	}
 	
 	/**
