@@ -156,7 +156,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 							
 							if(GlobalVariables.channel_list == null)
 							{
-								Toast.makeText(DefaultPlayer.this, "No Favourite Item", 0).show();
+								Toast.makeText(DefaultPlayer.this, "No Favourite Item", Toast.LENGTH_SHORT).show();
 								GlobalVariables.channel_list = new ArrayList<Channels>();
 								adapter = new ChannelListAdapter(GlobalVariables.channel_list,DefaultPlayer.this);
 								listView1.setAdapter(adapter);
@@ -168,7 +168,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 							}  
 							else if(GlobalVariables.channel_list.size() == 0)
 							{
-								Toast.makeText(DefaultPlayer.this, "No Favourite Item", 0).show();
+								Toast.makeText(DefaultPlayer.this, "No Favourite Item", Toast.LENGTH_SHORT).show();
 								GlobalVariables.channel_list = new ArrayList<Channels>();
 								adapter = new ChannelListAdapter(GlobalVariables.channel_list,DefaultPlayer.this);
 								listView1.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 							
 							if(GlobalVariables.channel_list == null)
 							{
-								Toast.makeText(DefaultPlayer.this, "No Favourite Item", 0).show();
+								Toast.makeText(DefaultPlayer.this, "No Favourite Item", Toast.LENGTH_SHORT).show();
 								GlobalVariables.channel_list = new ArrayList<Channels>();
 								adapter = new ChannelListAdapter(GlobalVariables.channel_list,DefaultPlayer.this);
 								listView1.setAdapter(adapter);
@@ -210,7 +210,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 							}  
 							else if(GlobalVariables.channel_list.size() == 0)
 							{
-								Toast.makeText(DefaultPlayer.this, "No Favourite Item", 0).show();
+								Toast.makeText(DefaultPlayer.this, "No Favourite Item", Toast.LENGTH_SHORT).show();
 								GlobalVariables.channel_list = new ArrayList<Channels>();
 								adapter = new ChannelListAdapter(GlobalVariables.channel_list,DefaultPlayer.this);
 								listView1.setAdapter(adapter);
@@ -472,7 +472,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 						}
 						catch (Exception e)
 						{
-							Toast.makeText(DefaultPlayer.this, "Error", 1).show();
+							Toast.makeText(DefaultPlayer.this, "Error", Toast.LENGTH_LONG).show();
 
 						}
 
@@ -551,7 +551,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 						}
 						catch (Exception e)
 						{
-							Toast.makeText(DefaultPlayer.this, "Error", 1).show();
+							Toast.makeText(DefaultPlayer.this, "Error", Toast.LENGTH_LONG).show();
 
 						}
 						
@@ -682,7 +682,6 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 		pdCanceller.postDelayed(progressRunnable, 15000);
 
 
-		statustext = (TextView) findViewById(R.id.status_text);
 
 		pause_layout.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
@@ -910,7 +909,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			
 			if(GlobalVariables.channel_list == null)
 			{
-				Toast.makeText(DefaultPlayer.this, "No Favourite Item", 0).show();
+				Toast.makeText(DefaultPlayer.this, "No Favourite Item", Toast.LENGTH_SHORT).show();
 				GlobalVariables.channel_list = new ArrayList<Channels>();
 				
 			}  
@@ -918,7 +917,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			{
 				if(GlobalVariables.channel_list.size() == 0)
 				{
-					Toast.makeText(DefaultPlayer.this, "No Favourite Item", 0).show();
+					Toast.makeText(DefaultPlayer.this, "No Favourite Item", Toast.LENGTH_SHORT).show();
 					GlobalVariables.channel_list = new ArrayList<Channels>();
 					listView2.requestFocus();
 				}  
@@ -998,8 +997,8 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 
 			channelname.setVisibility(View.VISIBLE);
 
-			Handler handler2 = new Handler();
-			handler2.postDelayed(new Runnable() {
+			Handler handler = new Handler();
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 
@@ -1098,7 +1097,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 
 
 			} catch (Exception e) {
-				Toast.makeText(DefaultPlayer.this, "Error", 1).show();
+				Toast.makeText(DefaultPlayer.this, "Error", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -1175,7 +1174,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 
 
 			} catch (Exception e) {
-				Toast.makeText(DefaultPlayer.this, "Error", 1).show();
+				Toast.makeText(DefaultPlayer.this, "Error", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -1206,7 +1205,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 					PlayVideo();
 
 				} catch (Exception e) {
-					Toast.makeText(DefaultPlayer.this, "Error", 1).show();
+					Toast.makeText(DefaultPlayer.this, "Error", Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -1259,7 +1258,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 
 					PlayVideo();
 				} catch (Exception e) {
-					Toast.makeText(DefaultPlayer.this, "Error", 1).show();
+					Toast.makeText(DefaultPlayer.this, "Error", Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -1319,26 +1318,26 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			ArrayList<Channels> favs = sharedPreference.getFavorites(DefaultPlayer.this);
 			if (favs == null || !favs.contains(GlobalVariables.channel_list.get(position)))
 				sharedPreference.addFavorite(DefaultPlayer.this, GlobalVariables.channel_list.get(position));
-			Toast.makeText(DefaultPlayer.this, "Channel Added Into Favourites", 0).show();
+			Toast.makeText(DefaultPlayer.this, "Channel Added Into Favourites", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
 
 	/**
-	 * Returns true if any locked category's ID equals name exactly, and false when no lock list is
+	 * Returns true if any locked category's ID equals id exactly, and false when no lock list is
 	 * stored.
 	 */
-	public boolean checkLockedItem(String name) {
-		boolean flag = false;
+	public boolean checkLockedItem(String id) {
+		boolean check = false;
 		List<JSON_Category> lock_list = lockedPreference.getFavorites(DefaultPlayer.this);
 		if (lock_list != null) {
 			for (JSON_Category lock : lock_list) {
-				if (lock.getID().equals(name)) {
-					flag = true;
+				if (lock.getID().equals(id)) {
+					check = true;
 				}
 			}
 		}
-		return flag;
+		return check;
 	}
 	
 	/**
@@ -1430,7 +1429,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			{
 				// navigateUpTo exists from API 16. Older versions start LiveTV with the same flags
 				// instead.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					navigateUpTo(
 							getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)
 							);
@@ -1462,20 +1461,20 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			// The two fixed entries are added first, so they take rows 0 and 1 ahead of every
 			// server category.
 			post_list = new ArrayList<JSON_Category>();
-			JSON_Category obj10 = new JSON_Category();
-			obj10.setName("POPULAR");
-			obj10.setID("0000");
-			obj10.setParentID("0000");
-			obj10.setLock(0);
-			post_list.add(obj10);
+			JSON_Category popular = new JSON_Category();
+			popular.setName("POPULAR");
+			popular.setID("0000");
+			popular.setParentID("0000");
+			popular.setLock(0);
+			post_list.add(popular);
 
 
-			JSON_Category obj101 = new JSON_Category();
-			obj101.setName("FAVOURITES");
-			obj101.setID("0001");
-			obj101.setParentID("0001");
-			obj101.setLock(0);
-			post_list.add(obj101);
+			JSON_Category favourites = new JSON_Category();
+			favourites.setName("FAVOURITES");
+			favourites.setID("0001");
+			favourites.setParentID("0001");
+			favourites.setLock(0);
+			post_list.add(favourites);
 			
 		}
 		
@@ -1653,12 +1652,12 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 						JSONObject jsonObject = jsonarray.getJSONObject(i);
 						Channels obj= new Channels();
 
-						String cat_name = jsonObject.getString("category_id");
+						String cat_id = jsonObject.getString("category_id");
 
 						// String.matches is a whole-string, case-sensitive regex test. Only
 						// streams whose category_id equals cname exactly are kept, in addition to
 						// the category_id sent to the server; POPULAR ("0000") keeps them all.
-						if(cat_name.matches(cname) || cname.matches("0000"))
+						if(cat_id.matches(cname) || cname.matches("0000"))
 						{
 
 
@@ -1679,13 +1678,12 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 							obj.setID(id);
 							obj.setName(channel_name.toUpperCase());
 							obj.setPhoto(icon);
-							obj.setID(id); 
 							obj.setParentID(parentid);
 							obj.setLock(0);
 
 							// Duplicates are detected through Channels.equals. Names containing
 							// "=====" or "******" are never added.
-							if(!GlobalVariables.channel_list.contains(obj) && (!obj.getName().toString().contains("=====")) && (!obj.getName().toString().contains("******")))
+							if(!GlobalVariables.channel_list.contains(obj) && (!obj.getName().contains("=====")) && (!obj.getName().contains("******")))
 							{
 
 								GlobalVariables.channel_list.add(obj);

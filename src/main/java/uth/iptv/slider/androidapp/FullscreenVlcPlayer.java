@@ -115,7 +115,6 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
 
         Intent intent = getIntent();
-        position = intent.getIntExtra("position", 1);
         url = intent.getStringExtra("url");
         name = intent.getStringExtra("name");
 
@@ -166,9 +165,9 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 final View infoView = inflater.inflate(R.layout.password_layout, null);
-                                final AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(v.getContext());
-                                alertDialog3.setView(infoView);
-                                final AlertDialog alert = alertDialog3.create();
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                                builder.setView(infoView);
+                                final AlertDialog alert = builder.create();
                                 alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialogInterface) {
@@ -268,9 +267,9 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 final View infoView = inflater.inflate(R.layout.password_layout, null);
-                                final AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(v.getContext());
-                                alertDialog3.setView(infoView);
-                                final AlertDialog alert = alertDialog3.create();
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                                builder.setView(infoView);
+                                final AlertDialog alert = builder.create();
                                 alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialogInterface) {
@@ -376,7 +375,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_CENTER:
 
-                            String cname = adapter.getItem(listView1.getSelectedItemPosition()).toString();
+                            String item = adapter.getItem(listView1.getSelectedItemPosition()).toString();
                             position = listView1.getSelectedItemPosition();
                             String channel = listView1.getSelectedItem().toString();
                             for (int i = 0; i < GlobalVariables.channel_list.size(); i++) {
@@ -388,14 +387,14 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                                 releasePlayer();
 
                                 videourl = GlobalVariables.LINK3 + "/live/" + GlobalVariables.User_Name + "/" + GlobalVariables.Pass_Word + "/"
-                                        + cname + ".ts";
+                                        + item + ".ts";
                                 listView1.setVisibility(View.GONE);
                                 listView2.setVisibility(View.GONE);
                                 channelname.setVisibility(View.VISIBLE);
 
 
-                                Handler handler2 = new Handler();
-                                handler2.postDelayed(new Runnable() {
+                                Handler handler = new Handler();
+                                handler.postDelayed(new Runnable() {
                                     public void run() {
                                         channelname.setVisibility(View.GONE);
                                     }
@@ -411,7 +410,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                             return true;
                         case KeyEvent.KEYCODE_ENTER:
 
-                            String cname2 = adapter.getItem(listView1.getSelectedItemPosition()).toString();
+                            String item2 = adapter.getItem(listView1.getSelectedItemPosition()).toString();
                             position = listView1.getSelectedItemPosition();
                             String channel2 = listView1.getSelectedItem().toString();
                             for (int i = 0; i < GlobalVariables.channel_list.size(); i++) {
@@ -423,14 +422,14 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                                 releasePlayer();
 
                                 videourl = GlobalVariables.LINK3 + "/live/" + GlobalVariables.User_Name + "/" + GlobalVariables.Pass_Word + "/"
-                                        + cname2 + ".ts";
+                                        + item2 + ".ts";
                                 listView1.setVisibility(View.GONE);
                                 listView2.setVisibility(View.GONE);
                                 channelname.setVisibility(View.VISIBLE);
 
 
-                                Handler handler2 = new Handler();
-                                handler2.postDelayed(new Runnable() {
+                                Handler handler = new Handler();
+                                handler.postDelayed(new Runnable() {
                                     public void run() {
                                         channelname.setVisibility(View.GONE);
                                     }
@@ -626,7 +625,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
     public void ChannelClick(int pos) {
 
-        String cname = adapter.getItem(pos).toString();
+        String item = adapter.getItem(pos).toString();
         position = pos;
         String channel = listView1.getItemAtPosition(pos).toString();
         for (int i = 0; i < GlobalVariables.channel_list.size(); i++) {
@@ -638,15 +637,15 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
             releasePlayer();
 
             videourl = GlobalVariables.LINK3 + "/live/" + GlobalVariables.User_Name + "/" + GlobalVariables.Pass_Word + "/"
-                    + cname + ".ts";
+                    + item + ".ts";
 
             listView1.setVisibility(View.GONE);
             listView2.setVisibility(View.GONE);
             channelname.setVisibility(View.VISIBLE);
 
 
-            Handler handler2 = new Handler();
-            handler2.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     channelname.setVisibility(View.GONE);
                 }
@@ -1029,8 +1028,8 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         Channels obj = new Channels();
 
-                        String cat_name = jsonObject.getString("category_id");
-                        if (cat_name.matches(cname)) {
+                        String cat_id = jsonObject.getString("category_id");
+                        if (cat_id.matches(cname)) {
 
                             String id = jsonObject.getString("stream_id");
                             String type = jsonObject.getString("stream_type");
@@ -1049,12 +1048,11 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                             obj.setID(id);
                             obj.setName(channel_name.toUpperCase());
                             obj.setPhoto(icon);
-                            obj.setID(id);
                             obj.setParentID(parentid);
                             obj.setLock(0);
 
                             if (!GlobalVariables.channel_list.contains(obj)) {
-                                if (!obj.getName().toString().contains("=====") && !obj.getName().toString().contains("******")) {
+                                if (!obj.getName().contains("=====") && !obj.getName().contains("******")) {
                                     GlobalVariables.channel_list.add(obj);
                                 }
                             }
@@ -1100,27 +1098,27 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            JSON_Category obj1 = new JSON_Category();
-            obj1.setName("FIFA");
-            obj1.setID("0002");
-            obj1.setParentID("0002");
-            obj1.setLock(0);
-            post_list.add(obj1);
+            JSON_Category fifa = new JSON_Category();
+            fifa.setName("FIFA");
+            fifa.setID("0002");
+            fifa.setParentID("0002");
+            fifa.setLock(0);
+            post_list.add(fifa);
 
-            JSON_Category obj11 = new JSON_Category();
-            obj11.setName("POPULAR");
-            obj11.setID("0000");
-            obj11.setParentID("0000");
-            obj11.setLock(0);
-            post_list.add(obj11);
+            JSON_Category popular = new JSON_Category();
+            popular.setName("POPULAR");
+            popular.setID("0000");
+            popular.setParentID("0000");
+            popular.setLock(0);
+            post_list.add(popular);
 
 
-            JSON_Category obj12 = new JSON_Category();
-            obj12.setName("FAVOURITES");
-            obj12.setID("0001");
-            obj12.setParentID("0001");
-            obj12.setLock(0);
-            post_list.add(obj12);
+            JSON_Category favourites = new JSON_Category();
+            favourites.setName("FAVOURITES");
+            favourites.setID("0001");
+            favourites.setParentID("0001");
+            favourites.setLock(0);
+            post_list.add(favourites);
 
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
             String login_url = playerapi + "?";
@@ -1246,7 +1244,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         Channels obj = new Channels();
 
-                        String cat_name = jsonObject.getString("category_id");
+                        String cat_id = jsonObject.getString("category_id");
 
 
                         String channel_name = jsonObject.getString("name");
@@ -1356,7 +1354,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         Channels obj = new Channels();
 
-                        String cat_name = jsonObject.getString("category_id");
+                        String cat_id = jsonObject.getString("category_id");
 
 
                         String channel_name = jsonObject.getString("name");
@@ -1470,7 +1468,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         Channels obj = new Channels();
 
-                        String cat_name = jsonObject.getString("category_id");
+                        String cat_id = jsonObject.getString("category_id");
 
 
                         String channel_name = jsonObject.getString("name");
