@@ -181,7 +181,7 @@ public class VOD_Detail extends AppCompatActivity {
         back = (Button) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
-                                        if (Build.VERSION.SDK_INT >= 16) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                             Intent newintent = new Intent(VOD_Detail.this, VOD_Activity.class);
                                             newintent.putExtra("categoryid", parentid);
                                             startActivity(newintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -344,7 +344,7 @@ public class VOD_Detail extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Intent newintent = new Intent(VOD_Detail.this, VOD_Activity.class);
             newintent.putExtra("categoryid", parentid);
             startActivity(newintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
