@@ -110,7 +110,7 @@ public class VOD_Detail extends AppCompatActivity {
         GlobalVariables.CNAME = parentid;
         String title = name;
         if (name.length() > 21) {
-            title = name.substring(0, 21).toString() + "...";
+            title = name.substring(0, 21) + "...";
 
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -556,7 +556,7 @@ public class VOD_Detail extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... id) {
-            String VOD_ID = id[0].toString();
+            String VOD_ID = id[0];
             try {
                 String LINK = "http://203.0.113.7:2500/panel_api.php";
                 String playerapi = LINK.replace("panel_api", "player_api");

@@ -76,7 +76,7 @@ import java.util.List;
              // Names longer than 29 characters are cut to 29 and get "..." added, so a
              // 40-character name shows as 32 characters.
              if (itemList.get(position).getName().length()>29){
-                 title = itemList.get(position).getName().substring(0, 29).toString() + "...";
+                 title = itemList.get(position).getName().substring(0, 29) + "...";
              }else{
                  title = itemList.get(position).getName();
              }

@@ -51,7 +51,7 @@ public class VOD_Recycler_Adapter extends RecyclerView.Adapter<VOD_Recycler_Adap
             // The cut here is at 30 characters, so a 35-character name shows its first 30
             // characters followed by "...".
             if (postList.get(position).getName().length() > 30) {
-                title = postList.get(position).getName().substring(0, 30).toString() + "...";
+                title = postList.get(position).getName().substring(0, 30) + "...";
             } else {
                 title = postList.get(position).getName();
             }
