@@ -90,16 +90,16 @@ import java.util.List;
                         // to 0.6 alpha.
                         if (itemList.get(position).getPhoto().contains("not-found.jpg")) {
                             countryPhoto.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                            countryPhoto.setAlpha(Float.parseFloat("0.6"));
+                            countryPhoto.setAlpha(0.6f);
                             countryPhoto.setImageResource(R.mipmap.defaulticon);
                         }else if(itemList.get(position).getPhoto().contains("clientportalpro")) {
                             // Alpha goes back to 1.0 because a reused view may still carry 0.6
                             // from a not-found row.
-                            countryPhoto.setAlpha(Float.parseFloat("1.0"));
+                            countryPhoto.setAlpha(1.0f);
                             countryPhoto.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                             countryPhoto.setImageResource(R.mipmap.defaulticon);
                         }else {
-                            countryPhoto.setAlpha(Float.parseFloat("1.0"));
+                            countryPhoto.setAlpha(1.0f);
                             countryPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             Picasso.with(context).load(itemList.get(position).getPhoto()).into(countryPhoto);
                         }
