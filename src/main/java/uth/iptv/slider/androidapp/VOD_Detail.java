@@ -129,9 +129,9 @@ public class VOD_Detail extends AppCompatActivity {
         fav_layout = (LinearLayout) findViewById(R.id.fav_layout);
         favourite = (Button) findViewById(R.id.favorite);
         fav_image = (ImageView) findViewById(R.id.fav_image);
-        boolean condition = checkFavoriteItem(id);
+        boolean isFavourite = checkFavoriteItem(id);
 
-        if (!condition) {
+        if (!isFavourite) {
             fav_image.setImageResource(R.drawable.ic_nonfavorite);
         } else {
             fav_image.setImageResource(R.drawable.ic_favorite);
@@ -140,8 +140,8 @@ public class VOD_Detail extends AppCompatActivity {
         fav_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean condition = checkFavoriteItem(Stream_ID);
-                if (!condition) {
+                boolean isFavourite = checkFavoriteItem(Stream_ID);
+                if (!isFavourite) {
                     Channels aData = new Channels();
                     aData.setName(Movie_Name);
                     aData.setID(Stream_ID);
@@ -249,12 +249,12 @@ public class VOD_Detail extends AppCompatActivity {
 
     }
 
-    public boolean checkFavoriteItem(String checkProduct) {
+    public boolean checkFavoriteItem(String movieId) {
         boolean check = false;
         List<Channels> favorites = sharedPreference.getFavorites(VOD_Detail.this);
         if (favorites != null) {
-            for (Channels product : favorites) {
-                if (product.getID().equals(checkProduct)) {
+            for (Channels favorite : favorites) {
+                if (favorite.getID().equals(movieId)) {
                     check = true;
                     break;
                 }
@@ -372,9 +372,9 @@ public class VOD_Detail extends AppCompatActivity {
         }
         Stream_ID = id;
         Extension = extension;
-        boolean condition = checkFavoriteItem(id);
+        boolean isFavourite = checkFavoriteItem(id);
 
-        if (!condition) {
+        if (!isFavourite) {
             fav_image.setImageResource(R.drawable.ic_nonfavorite);
         } else {
             fav_image.setImageResource(R.drawable.ic_favorite);
@@ -627,10 +627,10 @@ public class VOD_Detail extends AppCompatActivity {
             } catch (NumberFormatException n) {
                 duration.setText("");
             }
-            boolean condition = rating.matches("");
+            boolean noRating = rating.matches("");
             try {
 
-                if (!condition) {
+                if (!noRating) {
                     Double rate = Double.parseDouble(rating);
                     Double division = rate / 10;
                     double r = division * 5;
