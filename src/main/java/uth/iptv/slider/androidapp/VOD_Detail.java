@@ -282,8 +282,8 @@ public class VOD_Detail extends AppCompatActivity {
     public void selectDrawerItem(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.home_fragment:
-                Intent myintent = new Intent(VOD_Detail.this, MainActivity.class);
-                startActivity(myintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                Intent homeIntent = new Intent(VOD_Detail.this, MainActivity.class);
+                startActivity(homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 break;
 
             case R.id.nav_first_fragment:
@@ -292,9 +292,9 @@ public class VOD_Detail extends AppCompatActivity {
                 GlobalVariables.Player_Selected = 0;
                 GlobalVariables.MPlayer_Selected = 0;
                 GlobalVariables.Movie_Selected = 0;
-                Intent myintent2 = new Intent(VOD_Detail.this, FavoriteActivity.class);
-                myintent2.putExtra("categoryid", "1");
-                startActivity(myintent2);
+                Intent liveIntent = new Intent(VOD_Detail.this, FavoriteActivity.class);
+                liveIntent.putExtra("categoryid", "1");
+                startActivity(liveIntent);
                 break;
 
             case R.id.nav_second_fragment:
@@ -303,9 +303,9 @@ public class VOD_Detail extends AppCompatActivity {
                 GlobalVariables.Player_Selected = 0;
                 GlobalVariables.MPlayer_Selected = 0;
                 GlobalVariables.Movie_Selected = 0;
-                Intent newintent3 = new Intent(VOD_Detail.this, FavoriteActivity.class);
-                newintent3.putExtra("categoryid", "2");
-                startActivity(newintent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                Intent favouritesIntent = new Intent(VOD_Detail.this, FavoriteActivity.class);
+                favouritesIntent.putExtra("categoryid", "2");
+                startActivity(favouritesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 break;
 
             case R.id.nav_third_fragment:
@@ -314,18 +314,18 @@ public class VOD_Detail extends AppCompatActivity {
                 GlobalVariables.Player_Selected = 0;
                 GlobalVariables.MPlayer_Selected = 0;
                 GlobalVariables.Movie_Selected = 1;
-                Intent myintent4 = new Intent(VOD_Detail.this, VOD_Activity.class);
-                startActivity(myintent4);
+                Intent vodIntent = new Intent(VOD_Detail.this, VOD_Activity.class);
+                startActivity(vodIntent);
                 break;
 
             case R.id.nav_settings:
-                Intent myintent5 = new Intent(VOD_Detail.this, Settings.class);
-                startActivity(myintent5);
+                Intent settingsIntent = new Intent(VOD_Detail.this, Settings.class);
+                startActivity(settingsIntent);
                 break;
 
             case R.id.contact:
-                Intent myintent6 = new Intent(VOD_Detail.this, ContactUs.class);
-                startActivity(myintent6);
+                Intent contactIntent = new Intent(VOD_Detail.this, ContactUs.class);
+                startActivity(contactIntent);
                 break;
 
             case R.id.nav_sixth_fragment:
