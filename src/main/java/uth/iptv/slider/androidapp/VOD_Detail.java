@@ -105,7 +105,6 @@ public class VOD_Detail extends AppCompatActivity {
         String extension = intent.getStringExtra("extension");
         Extension = extension;
 
-        photo = intent.getStringExtra("photo");
         Movie_Photo = photo;
         GlobalVariables.CNAME = parentid;
         String title = name;
@@ -481,7 +480,7 @@ public class VOD_Detail extends AppCompatActivity {
                             obj.setExtension(extension);
 
 
-                            if ((mylist.contains(obj) != true)) {
+                            if (!mylist.contains(obj)) {
                                 mylist.add(obj);
                             }
 
