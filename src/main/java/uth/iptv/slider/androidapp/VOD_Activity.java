@@ -122,7 +122,7 @@ public class VOD_Activity extends AppCompatActivity{
 
         mDrawer.addDrawerListener(drawerToggle);
 
-        View headerLayout =((NavigationView) findViewById(R.id.nvView)).getHeaderView(0);
+        View headerLayout =nvDrawer.getHeaderView(0);
         ivHeaderPhoto =(ImageView) headerLayout.findViewById(R.id.imageView);
         ImageView view1 = (ImageView) headerLayout.findViewById(R.id.imageView2);
         ivHeaderPhoto.setImageResource(R.mipmap.movielist);

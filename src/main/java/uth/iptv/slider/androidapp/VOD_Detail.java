@@ -223,8 +223,7 @@ public class VOD_Detail extends AppCompatActivity {
         setupDrawerContent(nvDrawer);
         drawerToggle = setupDrawerToggle();
         mDrawer.addDrawerListener(drawerToggle);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nvView);
-        View headerLayout = navigationView.getHeaderView(0); // 0-index header
+        View headerLayout = nvDrawer.getHeaderView(0); // 0-index header
         ivHeaderPhoto = (ImageView) headerLayout.findViewById(R.id.imageView);
         ivHeaderPhoto2 = (ImageView) headerLayout.findViewById(R.id.imageView2);
         ivHeaderPhoto.setImageResource(R.mipmap.movielist);
