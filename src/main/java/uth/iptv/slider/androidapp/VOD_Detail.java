@@ -84,7 +84,7 @@ public class VOD_Detail extends AppCompatActivity {
     ImageView play_btn;
     Button back;
     ScrollView myscroll;
-    AsyncTask<Void, Void, Void> channels;
+    AsyncTask<Void, Void, Void> more_movies_task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,7 +229,7 @@ public class VOD_Detail extends AppCompatActivity {
         ivHeaderPhoto.setImageResource(R.mipmap.movielist);
         ivHeaderPhoto2.setPadding(45, 45, 45, 45);
         new Get_VideoInfo().execute(id);
-        channels = new Get_Channels().execute();
+        more_movies_task = new Get_Channels().execute();
         play_btn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -517,8 +517,8 @@ public class VOD_Detail extends AppCompatActivity {
         if (Stream_ID != null && !Stream_ID.matches("")) {
             new Get_VideoInfo().execute(Stream_ID);
         }
-        if (channels.getStatus() == AsyncTask.Status.FINISHED) {
-            channels = new Get_Channels().execute();
+        if (more_movies_task.getStatus() == AsyncTask.Status.FINISHED) {
+            more_movies_task = new Get_Channels().execute();
         }
     }
 
