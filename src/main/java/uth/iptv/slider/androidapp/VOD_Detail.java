@@ -542,7 +542,7 @@ public class VOD_Detail extends AppCompatActivity {
         String releasedate = "";
         String genre = "";
         String movie_image = "";
-        String _duration = "";
+        String duration_secs = "";
 
 
         @Override
@@ -590,15 +590,15 @@ public class VOD_Detail extends AppCompatActivity {
 
                 try {
                     JSONObject jsonobject = new JSONObject(response);
-                    JSONObject catobject = jsonobject.getJSONObject("info");
-                    director = catobject.getString("director");
-                    plot = catobject.getString("plot");
-                    cast = catobject.getString("cast");
-                    rating = catobject.getString("rating");
-                    releasedate = catobject.getString("releasedate");
-                    genre = catobject.getString("genre");
-                    movie_image = catobject.getString("movie_image");
-                    _duration = catobject.getString("duration_secs");
+                    JSONObject info = jsonobject.getJSONObject("info");
+                    director = info.getString("director");
+                    plot = info.getString("plot");
+                    cast = info.getString("cast");
+                    rating = info.getString("rating");
+                    releasedate = info.getString("releasedate");
+                    genre = info.getString("genre");
+                    movie_image = info.getString("movie_image");
+                    duration_secs = info.getString("duration_secs");
 
 
                 } catch (JSONException e) {
@@ -619,7 +619,7 @@ public class VOD_Detail extends AppCompatActivity {
             year.setText(releasedate);
             pg.setText(genre);
             try {
-                int dur = Integer.parseInt(_duration);
+                int dur = Integer.parseInt(duration_secs);
                 dur = dur / 60;
                 duration.setText(dur + "min");
             } catch (NumberFormatException n) {
