@@ -35,8 +35,7 @@ public class VOD_Recycler_Adapter extends RecyclerView.Adapter<VOD_Recycler_Adap
     @Override
     public VOD_Recycler_Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.video_row, parent, false);
-        VOD_Recycler_Adapter.ViewHolder viewHolder = new VOD_Recycler_Adapter.ViewHolder(view);
-        return viewHolder;
+        return new VOD_Recycler_Adapter.ViewHolder(view);
     }
 
     @Override
