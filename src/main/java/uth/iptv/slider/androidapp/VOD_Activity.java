@@ -575,20 +575,20 @@ public class VOD_Activity extends AppCompatActivity{
         protected void onPostExecute(Void result) {
             pd.dismiss();
 
-            String ispopular=getIntent().getStringExtra("categoryid");
-            if(ispopular!=null && ispopular.matches("1")) {
+            String categoryid=getIntent().getStringExtra("categoryid");
+            if(categoryid!=null && categoryid.matches("1")) {
                 listview1.setAdapter(myadapter);
                 fav_text.setText("POPULAR");
                 new Get_Popular().execute();
             }
             else
-                if(ispopular!=null && ispopular.matches("86")) {
+                if(categoryid!=null && categoryid.matches("86")) {
                     listview1.setAdapter(myadapter);
                     fav_text.setText("GAME OF THRONES SEASON 6");
                     new Get_Channels().execute();
                 }
                 else
-                    if(ispopular!=null && ispopular.matches("2")) {
+                    if(categoryid!=null && categoryid.matches("2")) {
                         listview1.setAdapter(myadapter);
                         fav_text.setText("FAVOURITES");
                         GetFavourites();
