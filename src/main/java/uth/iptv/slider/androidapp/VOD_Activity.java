@@ -104,8 +104,8 @@ public class VOD_Activity extends AppCompatActivity{
         mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         gridview = (GridView)findViewById(R.id.grid_view);
         float scalefactor = getResources().getDisplayMetrics().density * 100;
-        int number = getWindowManager().getDefaultDisplay().getWidth();
-        int columns = (int) (number / (scalefactor));
+        int width = getWindowManager().getDefaultDisplay().getWidth();
+        int columns = (int) (width / scalefactor);
         gridview.setNumColumns(columns);
         gridview.setVerticalScrollBarEnabled(false);
         gridview.setHorizontalScrollBarEnabled(false);
