@@ -361,20 +361,20 @@ public class VOD_Activity extends AppCompatActivity{
 
                 if (mylist != null) {
                     progressbar.setVisibility(View.GONE);
-                    List<Channels> channel_fav = new ArrayList<Channels>();
+                    List<Channels> movie_fav = new ArrayList<Channels>();
                     for (int i = 0; i < mylist.size(); i++) {
 
 
 
                         if (mylist.get(i).getType().matches("Movie")) {
-                            channel_fav.add(mylist.get(i));
+                            movie_fav.add(mylist.get(i));
                         }
 
 
 
                     }
                     mylist = new ArrayList<Channels>();
-                    mylist = channel_fav;
+                    mylist = movie_fav;
                     if(mylist.size()>0) {
                         nvDrawer.getMenu().getItem(2).setChecked(true);
                         VOD_Gridview_Adapter channelAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
