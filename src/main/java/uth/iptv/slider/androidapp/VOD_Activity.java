@@ -124,7 +124,6 @@ public class VOD_Activity extends AppCompatActivity{
 
         View headerLayout =nvDrawer.getHeaderView(0);
         ivHeaderPhoto =(ImageView) headerLayout.findViewById(R.id.imageView);
-        ImageView view1 = (ImageView) headerLayout.findViewById(R.id.imageView2);
         ivHeaderPhoto.setImageResource(R.mipmap.movielist);
         menu_btn.setOnClickListener(new View.OnClickListener() {
             @Override
