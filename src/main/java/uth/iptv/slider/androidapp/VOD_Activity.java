@@ -376,8 +376,8 @@ public class VOD_Activity extends AppCompatActivity{
                     mylist = movie_fav;
                     if(mylist.size()>0) {
                         nvDrawer.getMenu().getItem(2).setChecked(true);
-                        VOD_Gridview_Adapter channelAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
-                        gridview.setAdapter(channelAdapter);
+                        VOD_Gridview_Adapter videoAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
+                        gridview.setAdapter(videoAdapter);
                         gridview.smoothScrollToPosition(0);
                         gridview.setVisibility(View.VISIBLE);
                     }
@@ -712,8 +712,8 @@ public class VOD_Activity extends AppCompatActivity{
             progressbar.setVisibility(View.GONE);
             if(mylist.size()!=0) {
 
-                VOD_Gridview_Adapter channelAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
-                gridview.setAdapter(channelAdapter);
+                VOD_Gridview_Adapter videoAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
+                gridview.setAdapter(videoAdapter);
                 gridview.smoothScrollToPosition(0);
                 gridview.setVisibility(View.VISIBLE);
             }
@@ -849,8 +849,8 @@ public class VOD_Activity extends AppCompatActivity{
             progressbar.setVisibility(View.GONE);
             if(mylist.size()!=0) {
 
-                VOD_Gridview_Adapter channelAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
-                gridview.setAdapter(channelAdapter);
+                VOD_Gridview_Adapter videoAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
+                gridview.setAdapter(videoAdapter);
                 gridview.smoothScrollToPosition(0);
                 gridview.setVisibility(View.VISIBLE);
             }
