@@ -465,18 +465,18 @@ public class VOD_Activity extends AppCompatActivity{
             super.onPreExecute();
             pd = ProgressDialog.show(VOD_Activity.this, null, "Loading ....", true, false);
             post_List = new ArrayList<JSON_Category>();
-            JSON_Category obj = new JSON_Category();
-            obj.setName("POPULAR");
-            obj.setID("0001");
-            obj.setParentID("1");
-            obj.setLock(0);
-            post_List.add(obj);
-            JSON_Category obj1 = new JSON_Category();
-            obj1.setName("FAVOURITES");
-            obj1.setID("0002");
-            obj1.setParentID("0002");
-            obj1.setLock(0);
-            post_List.add(obj1);
+            JSON_Category popular = new JSON_Category();
+            popular.setName("POPULAR");
+            popular.setID("0001");
+            popular.setParentID("1");
+            popular.setLock(0);
+            post_List.add(popular);
+            JSON_Category favourites = new JSON_Category();
+            favourites.setName("FAVOURITES");
+            favourites.setID("0002");
+            favourites.setParentID("0002");
+            favourites.setLock(0);
+            post_List.add(favourites);
 
 
         }
