@@ -616,9 +616,9 @@ public class VOD_Activity extends AppCompatActivity{
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String login_url = "http://api.streamhost.example/popular-movies.php";
+            String popular_url = "http://api.streamhost.example/popular-movies.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(popular_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
