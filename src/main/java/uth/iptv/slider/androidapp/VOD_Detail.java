@@ -102,8 +102,7 @@ public class VOD_Detail extends AppCompatActivity {
         Movie_Name = name;
         parentid = intent.getStringExtra("parentid");
         Parent_ID = parentid;
-        String extension = intent.getStringExtra("extension");
-        Extension = extension;
+        Extension = intent.getStringExtra("extension");
 
         Movie_Photo = photo;
         GlobalVariables.CNAME = parentid;
