@@ -104,8 +104,8 @@ public class VOD_Activity extends AppCompatActivity{
         mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         gridview = (GridView)findViewById(R.id.grid_view);
         float scalefactor = getResources().getDisplayMetrics().density * 100;
-        int number = getWindowManager().getDefaultDisplay().getWidth();
-        int columns = (int) (number / (scalefactor));
+        int width = getWindowManager().getDefaultDisplay().getWidth();
+        int columns = (int) (width / scalefactor);
         gridview.setNumColumns(columns);
         gridview.setVerticalScrollBarEnabled(false);
         gridview.setHorizontalScrollBarEnabled(false);
@@ -122,9 +122,8 @@ public class VOD_Activity extends AppCompatActivity{
 
         mDrawer.addDrawerListener(drawerToggle);
 
-        View headerLayout =((NavigationView) findViewById(R.id.nvView)).getHeaderView(0);
+        View headerLayout =nvDrawer.getHeaderView(0);
         ivHeaderPhoto =(ImageView) headerLayout.findViewById(R.id.imageView);
-        ImageView view1 = (ImageView) headerLayout.findViewById(R.id.imageView2);
         ivHeaderPhoto.setImageResource(R.mipmap.movielist);
         menu_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -361,24 +360,24 @@ public class VOD_Activity extends AppCompatActivity{
 
                 if (mylist != null) {
                     progressbar.setVisibility(View.GONE);
-                    List<Channels> channel_fav = new ArrayList<Channels>();
+                    List<Channels> movie_fav = new ArrayList<Channels>();
                     for (int i = 0; i < mylist.size(); i++) {
 
 
 
                         if (mylist.get(i).getType().matches("Movie")) {
-                            channel_fav.add(mylist.get(i));
+                            movie_fav.add(mylist.get(i));
                         }
 
 
 
                     }
                     mylist = new ArrayList<Channels>();
-                    mylist = channel_fav;
+                    mylist = movie_fav;
                     if(mylist.size()>0) {
                         nvDrawer.getMenu().getItem(2).setChecked(true);
-                        VOD_Gridview_Adapter channelAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
-                        gridview.setAdapter(channelAdapter);
+                        VOD_Gridview_Adapter videoAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
+                        gridview.setAdapter(videoAdapter);
                         gridview.smoothScrollToPosition(0);
                         gridview.setVisibility(View.VISIBLE);
                     }
@@ -466,18 +465,18 @@ public class VOD_Activity extends AppCompatActivity{
             super.onPreExecute();
             pd = ProgressDialog.show(VOD_Activity.this, null, "Loading ....", true, false);
             post_List = new ArrayList<JSON_Category>();
-            JSON_Category obj = new JSON_Category();
-            obj.setName("POPULAR");
-            obj.setID("0001");
-            obj.setParentID("1");
-            obj.setLock(0);
-            post_List.add(obj);
-            JSON_Category obj1 = new JSON_Category();
-            obj1.setName("FAVOURITES");
-            obj1.setID("0002");
-            obj1.setParentID("0002");
-            obj1.setLock(0);
-            post_List.add(obj1);
+            JSON_Category popular = new JSON_Category();
+            popular.setName("POPULAR");
+            popular.setID("0001");
+            popular.setParentID("1");
+            popular.setLock(0);
+            post_List.add(popular);
+            JSON_Category favourites = new JSON_Category();
+            favourites.setName("FAVOURITES");
+            favourites.setID("0002");
+            favourites.setParentID("0002");
+            favourites.setLock(0);
+            post_List.add(favourites);
 
 
         }
@@ -575,20 +574,20 @@ public class VOD_Activity extends AppCompatActivity{
         protected void onPostExecute(Void result) {
             pd.dismiss();
 
-            String ispopular=getIntent().getStringExtra("categoryid");
-            if(ispopular!=null && ispopular.matches("1")) {
+            String categoryid=getIntent().getStringExtra("categoryid");
+            if(categoryid!=null && categoryid.matches("1")) {
                 listview1.setAdapter(myadapter);
                 fav_text.setText("POPULAR");
                 new Get_Popular().execute();
             }
             else
-                if(ispopular!=null && ispopular.matches("86")) {
+                if(categoryid!=null && categoryid.matches("86")) {
                     listview1.setAdapter(myadapter);
                     fav_text.setText("GAME OF THRONES SEASON 6");
                     new Get_Channels().execute();
                 }
                 else
-                    if(ispopular!=null && ispopular.matches("2")) {
+                    if(categoryid!=null && categoryid.matches("2")) {
                         listview1.setAdapter(myadapter);
                         fav_text.setText("FAVOURITES");
                         GetFavourites();
@@ -617,9 +616,9 @@ public class VOD_Activity extends AppCompatActivity{
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String login_url = "http://api.streamhost.example/popular-movies.php";
+            String popular_url = "http://api.streamhost.example/popular-movies.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(popular_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
@@ -713,8 +712,8 @@ public class VOD_Activity extends AppCompatActivity{
             progressbar.setVisibility(View.GONE);
             if(mylist.size()!=0) {
 
-                VOD_Gridview_Adapter channelAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
-                gridview.setAdapter(channelAdapter);
+                VOD_Gridview_Adapter videoAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
+                gridview.setAdapter(videoAdapter);
                 gridview.smoothScrollToPosition(0);
                 gridview.setVisibility(View.VISIBLE);
             }
@@ -850,8 +849,8 @@ public class VOD_Activity extends AppCompatActivity{
             progressbar.setVisibility(View.GONE);
             if(mylist.size()!=0) {
 
-                VOD_Gridview_Adapter channelAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
-                gridview.setAdapter(channelAdapter);
+                VOD_Gridview_Adapter videoAdapter = new VOD_Gridview_Adapter(mylist, VOD_Activity.this);
+                gridview.setAdapter(videoAdapter);
                 gridview.smoothScrollToPosition(0);
                 gridview.setVisibility(View.VISIBLE);
             }

@@ -84,7 +84,7 @@ public class VOD_Detail extends AppCompatActivity {
     ImageView play_btn;
     Button back;
     ScrollView myscroll;
-    AsyncTask<Void, Void, Void> channels;
+    AsyncTask<Void, Void, Void> more_movies_task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,15 +102,13 @@ public class VOD_Detail extends AppCompatActivity {
         Movie_Name = name;
         parentid = intent.getStringExtra("parentid");
         Parent_ID = parentid;
-        String extension = intent.getStringExtra("extension");
-        Extension = extension;
+        Extension = intent.getStringExtra("extension");
 
-        photo = intent.getStringExtra("photo");
         Movie_Photo = photo;
         GlobalVariables.CNAME = parentid;
         String title = name;
         if (name.length() > 21) {
-            title = name.substring(0, 21).toString() + "...";
+            title = name.substring(0, 21) + "...";
 
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -129,9 +127,9 @@ public class VOD_Detail extends AppCompatActivity {
         fav_layout = (LinearLayout) findViewById(R.id.fav_layout);
         favourite = (Button) findViewById(R.id.favorite);
         fav_image = (ImageView) findViewById(R.id.fav_image);
-        boolean condition = checkFavoriteItem(id);
+        boolean isFavourite = checkFavoriteItem(id);
 
-        if (!condition) {
+        if (!isFavourite) {
             fav_image.setImageResource(R.drawable.ic_nonfavorite);
         } else {
             fav_image.setImageResource(R.drawable.ic_favorite);
@@ -140,8 +138,8 @@ public class VOD_Detail extends AppCompatActivity {
         fav_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean condition = checkFavoriteItem(Stream_ID);
-                if (!condition) {
+                boolean isFavourite = checkFavoriteItem(Stream_ID);
+                if (!isFavourite) {
                     Channels aData = new Channels();
                     aData.setName(Movie_Name);
                     aData.setID(Stream_ID);
@@ -181,7 +179,7 @@ public class VOD_Detail extends AppCompatActivity {
         back = (Button) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
-                                        if (Build.VERSION.SDK_INT >= 16) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                             Intent newintent = new Intent(VOD_Detail.this, VOD_Activity.class);
                                             newintent.putExtra("categoryid", parentid);
                                             startActivity(newintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -224,14 +222,13 @@ public class VOD_Detail extends AppCompatActivity {
         setupDrawerContent(nvDrawer);
         drawerToggle = setupDrawerToggle();
         mDrawer.addDrawerListener(drawerToggle);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nvView);
-        View headerLayout = navigationView.getHeaderView(0); // 0-index header
+        View headerLayout = nvDrawer.getHeaderView(0); // 0-index header
         ivHeaderPhoto = (ImageView) headerLayout.findViewById(R.id.imageView);
         ivHeaderPhoto2 = (ImageView) headerLayout.findViewById(R.id.imageView2);
         ivHeaderPhoto.setImageResource(R.mipmap.movielist);
         ivHeaderPhoto2.setPadding(45, 45, 45, 45);
         new Get_VideoInfo().execute(id);
-        channels = new Get_Channels().execute();
+        more_movies_task = new Get_Channels().execute();
         play_btn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -249,12 +246,12 @@ public class VOD_Detail extends AppCompatActivity {
 
     }
 
-    public boolean checkFavoriteItem(String checkProduct) {
+    public boolean checkFavoriteItem(String movieId) {
         boolean check = false;
         List<Channels> favorites = sharedPreference.getFavorites(VOD_Detail.this);
         if (favorites != null) {
-            for (Channels product : favorites) {
-                if (product.getID().equals(checkProduct)) {
+            for (Channels favorite : favorites) {
+                if (favorite.getID().equals(movieId)) {
                     check = true;
                     break;
                 }
@@ -282,8 +279,8 @@ public class VOD_Detail extends AppCompatActivity {
     public void selectDrawerItem(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.home_fragment:
-                Intent myintent = new Intent(VOD_Detail.this, MainActivity.class);
-                startActivity(myintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                Intent homeIntent = new Intent(VOD_Detail.this, MainActivity.class);
+                startActivity(homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 break;
 
             case R.id.nav_first_fragment:
@@ -292,9 +289,9 @@ public class VOD_Detail extends AppCompatActivity {
                 GlobalVariables.Player_Selected = 0;
                 GlobalVariables.MPlayer_Selected = 0;
                 GlobalVariables.Movie_Selected = 0;
-                Intent myintent2 = new Intent(VOD_Detail.this, FavoriteActivity.class);
-                myintent2.putExtra("categoryid", "1");
-                startActivity(myintent2);
+                Intent liveIntent = new Intent(VOD_Detail.this, FavoriteActivity.class);
+                liveIntent.putExtra("categoryid", "1");
+                startActivity(liveIntent);
                 break;
 
             case R.id.nav_second_fragment:
@@ -303,9 +300,9 @@ public class VOD_Detail extends AppCompatActivity {
                 GlobalVariables.Player_Selected = 0;
                 GlobalVariables.MPlayer_Selected = 0;
                 GlobalVariables.Movie_Selected = 0;
-                Intent newintent3 = new Intent(VOD_Detail.this, FavoriteActivity.class);
-                newintent3.putExtra("categoryid", "2");
-                startActivity(newintent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                Intent favouritesIntent = new Intent(VOD_Detail.this, FavoriteActivity.class);
+                favouritesIntent.putExtra("categoryid", "2");
+                startActivity(favouritesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 break;
 
             case R.id.nav_third_fragment:
@@ -314,18 +311,18 @@ public class VOD_Detail extends AppCompatActivity {
                 GlobalVariables.Player_Selected = 0;
                 GlobalVariables.MPlayer_Selected = 0;
                 GlobalVariables.Movie_Selected = 1;
-                Intent myintent4 = new Intent(VOD_Detail.this, VOD_Activity.class);
-                startActivity(myintent4);
+                Intent vodIntent = new Intent(VOD_Detail.this, VOD_Activity.class);
+                startActivity(vodIntent);
                 break;
 
             case R.id.nav_settings:
-                Intent myintent5 = new Intent(VOD_Detail.this, Settings.class);
-                startActivity(myintent5);
+                Intent settingsIntent = new Intent(VOD_Detail.this, Settings.class);
+                startActivity(settingsIntent);
                 break;
 
             case R.id.contact:
-                Intent myintent6 = new Intent(VOD_Detail.this, ContactUs.class);
-                startActivity(myintent6);
+                Intent contactIntent = new Intent(VOD_Detail.this, ContactUs.class);
+                startActivity(contactIntent);
                 break;
 
             case R.id.nav_sixth_fragment:
@@ -344,7 +341,7 @@ public class VOD_Detail extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Intent newintent = new Intent(VOD_Detail.this, VOD_Activity.class);
             newintent.putExtra("categoryid", parentid);
             startActivity(newintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -372,9 +369,9 @@ public class VOD_Detail extends AppCompatActivity {
         }
         Stream_ID = id;
         Extension = extension;
-        boolean condition = checkFavoriteItem(id);
+        boolean isFavourite = checkFavoriteItem(id);
 
-        if (!condition) {
+        if (!isFavourite) {
             fav_image.setImageResource(R.drawable.ic_nonfavorite);
         } else {
             fav_image.setImageResource(R.drawable.ic_favorite);
@@ -481,7 +478,7 @@ public class VOD_Detail extends AppCompatActivity {
                             obj.setExtension(extension);
 
 
-                            if ((mylist.contains(obj) != true)) {
+                            if (!mylist.contains(obj)) {
                                 mylist.add(obj);
                             }
 
@@ -519,8 +516,8 @@ public class VOD_Detail extends AppCompatActivity {
         if (Stream_ID != null && !Stream_ID.matches("")) {
             new Get_VideoInfo().execute(Stream_ID);
         }
-        if (channels.getStatus() == AsyncTask.Status.FINISHED) {
-            channels = new Get_Channels().execute();
+        if (more_movies_task.getStatus() == AsyncTask.Status.FINISHED) {
+            more_movies_task = new Get_Channels().execute();
         }
     }
 
@@ -544,7 +541,7 @@ public class VOD_Detail extends AppCompatActivity {
         String releasedate = "";
         String genre = "";
         String movie_image = "";
-        String _duration = "";
+        String duration_secs = "";
 
 
         @Override
@@ -556,7 +553,7 @@ public class VOD_Detail extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... id) {
-            String VOD_ID = id[0].toString();
+            String VOD_ID = id[0];
             try {
                 String LINK = "http://203.0.113.7:2500/panel_api.php";
                 String playerapi = LINK.replace("panel_api", "player_api");
@@ -592,15 +589,15 @@ public class VOD_Detail extends AppCompatActivity {
 
                 try {
                     JSONObject jsonobject = new JSONObject(response);
-                    JSONObject catobject = jsonobject.getJSONObject("info");
-                    director = catobject.getString("director");
-                    plot = catobject.getString("plot");
-                    cast = catobject.getString("cast");
-                    rating = catobject.getString("rating");
-                    releasedate = catobject.getString("releasedate");
-                    genre = catobject.getString("genre");
-                    movie_image = catobject.getString("movie_image");
-                    _duration = catobject.getString("duration_secs");
+                    JSONObject info = jsonobject.getJSONObject("info");
+                    director = info.getString("director");
+                    plot = info.getString("plot");
+                    cast = info.getString("cast");
+                    rating = info.getString("rating");
+                    releasedate = info.getString("releasedate");
+                    genre = info.getString("genre");
+                    movie_image = info.getString("movie_image");
+                    duration_secs = info.getString("duration_secs");
 
 
                 } catch (JSONException e) {
@@ -621,16 +618,16 @@ public class VOD_Detail extends AppCompatActivity {
             year.setText(releasedate);
             pg.setText(genre);
             try {
-                int dur = Integer.parseInt(_duration);
+                int dur = Integer.parseInt(duration_secs);
                 dur = dur / 60;
                 duration.setText(dur + "min");
             } catch (NumberFormatException n) {
                 duration.setText("");
             }
-            boolean condition = rating.matches("");
+            boolean noRating = rating.matches("");
             try {
 
-                if (!condition) {
+                if (!noRating) {
                     Double rate = Double.parseDouble(rating);
                     Double division = rate / 10;
                     double r = division * 5;

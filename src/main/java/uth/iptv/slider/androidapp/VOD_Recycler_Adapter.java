@@ -35,8 +35,7 @@ public class VOD_Recycler_Adapter extends RecyclerView.Adapter<VOD_Recycler_Adap
     @Override
     public VOD_Recycler_Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.video_row, parent, false);
-        VOD_Recycler_Adapter.ViewHolder viewHolder = new VOD_Recycler_Adapter.ViewHolder(view);
-        return viewHolder;
+        return new VOD_Recycler_Adapter.ViewHolder(view);
     }
 
     @Override
@@ -51,7 +50,7 @@ public class VOD_Recycler_Adapter extends RecyclerView.Adapter<VOD_Recycler_Adap
             // The cut here is at 30 characters, so a 35-character name shows its first 30
             // characters followed by "...".
             if (postList.get(position).getName().length() > 30) {
-                title = postList.get(position).getName().substring(0, 30).toString() + "...";
+                title = postList.get(position).getName().substring(0, 30) + "...";
             } else {
                 title = postList.get(position).getName();
             }
