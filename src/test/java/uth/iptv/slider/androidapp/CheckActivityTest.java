@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the device choice and the splash screen. */
+/** The device choice and the splash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckActivityTest extends AppTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the TV home (LiveTV) by D-pad and touch: categories, channels, search, favourites, lock, top bar. */
+/** The TV home (LiveTV) by D-pad and touch: categories, channels, search, favourites, lock, top bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class LiveTVTest extends AppTest {

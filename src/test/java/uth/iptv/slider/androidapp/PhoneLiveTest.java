@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 to 8: the phone home, Live TV, the category lock and the channel page. */
+/** The phone home, Live TV, the category lock and the channel page. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLiveTest extends AppTest {
 

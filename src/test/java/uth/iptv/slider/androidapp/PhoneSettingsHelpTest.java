@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: the phone settings with the parental PIN, and the help screen. */
+/** The phone settings with the parental PIN, and the help screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSettingsHelpTest extends AppTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: the phone VOD screen, its category lock, and the movie page with its player. */
+/** The phone VOD screen, its category lock, and the movie page with its player. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVodTest extends AppTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uth.iptv.slider.androidapp.LiveTVTest.*;
 
-/** Jobs 14 and 15: a channel plays in the player the TV settings choose (grid by D-pad and touch); the TV settings. */
+/** A channel plays in the player the TV settings choose (grid by D-pad and touch); the TV settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class PlayerTest extends AppTest {

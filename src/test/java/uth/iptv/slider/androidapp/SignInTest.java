@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: the phone and TV sign-in against the stand-in panel. */
+/** The phone and TV sign-in against the stand-in panel. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 and 17: TV VOD (VideoCategories, VideoOnDemand) and the screens that only show a layout. */
+/** TV VOD (VideoCategories, VideoOnDemand) and the screens that only show a layout. */
 @RunWith(RobolectricTestRunner.class)
 public class TvVodTest extends AppTest {
 
