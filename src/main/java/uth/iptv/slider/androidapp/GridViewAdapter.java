@@ -61,7 +61,6 @@ public class GridViewAdapter extends BaseAdapter implements ListAdapter {
     }
 
     public View getView(final int position, View view, ViewGroup parent) {
-        context.getAssets();
         // A view is inflated only when none is passed in for reuse. Everything below must reset
         // any state a recycled view may carry.
         if (view == null) {
@@ -88,18 +87,18 @@ public class GridViewAdapter extends BaseAdapter implements ListAdapter {
         else if (itemList.get(position).getPhoto().matches(""))
         {
             countryPhoto.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            countryPhoto.setAlpha(Float.parseFloat("0.6"));
+            countryPhoto.setAlpha(0.6f);
             countryPhoto.setImageResource(R.drawable.uthiptv_logo);
         }
         else {
             if (itemList.get(position).getPhoto().contains("not-found.jpg"))
             {
                 countryPhoto.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                countryPhoto.setAlpha(Float.parseFloat("0.6"));
+                countryPhoto.setAlpha(0.6f);
                 countryPhoto.setImageResource(R.drawable.uthiptv_logo);
             }
             else {
-                countryPhoto.setAlpha(Float.parseFloat("1.0"));
+                countryPhoto.setAlpha(1.0f);
                 Picasso.with(context).load(itemList.get(position).getPhoto()).into(countryPhoto);
 
             }
@@ -166,11 +165,11 @@ public class GridViewAdapter extends BaseAdapter implements ListAdapter {
         boolean result=false;
         try {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            float width = (float)dm.widthPixels / dm.xdpi;
-            float height = (float)dm.heightPixels / dm.ydpi;
-            result = Math.sqrt(Math.pow((double)width, 2.0D) + Math.pow((double)height, 2.0D)) >= 6.0D;
+            float width = dm.widthPixels / dm.xdpi;
+            float height = dm.heightPixels / dm.ydpi;
+            result = Math.sqrt(Math.pow(width, 2.0) + Math.pow(height, 2.0)) >= 6.0;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable ignored)
         {
         }
         return result;
