@@ -40,8 +40,7 @@ public class Channel_Recycler_Adapter  extends RecyclerView.Adapter<Channel_Recy
         // create a new view
 
         View view = inflater.inflate(R.layout.channel_row, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -96,7 +95,7 @@ public class Channel_Recycler_Adapter  extends RecyclerView.Adapter<Channel_Recy
             // 26-character name shows as 23 characters.
             if(currentPost.getName().length()>20)
             {
-                title=currentPost.getName().substring(0,20).toString()+"...";
+                title=currentPost.getName().substring(0,20)+"...";
             }else
             {
                 title=currentPost.getName();
