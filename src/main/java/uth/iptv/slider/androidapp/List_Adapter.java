@@ -45,9 +45,7 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
         } else if (pos >= myList.size()) {
             return "";
         } else {
-            String itemName = myList.get(pos).getID();
-
-            return itemName;
+            return myList.get(pos).getID();
         }
     }
 
@@ -78,7 +76,6 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        context.getAssets();
         if (view == null) {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.singlecartitem, null);
@@ -86,7 +83,7 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
         final TextView itemname = (TextView) view.findViewById(R.id.itemname);
         ImageView flag = (ImageView) view.findViewById(R.id.flag);
         ImageView lock = (ImageView) view.findViewById(R.id.lock);
-        final FrameLayout listview = (FrameLayout) view.findViewById(R.id.channellayout);
+        final FrameLayout channellayout = (FrameLayout) view.findViewById(R.id.channellayout);
 
         itemname.setText(myList.get(position).getName().toUpperCase());
 
@@ -235,18 +232,18 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
         }
 
 
-        listview.setOnClickListener(new View.OnClickListener() {
+        channellayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listview.setSelected(true);
+                channellayout.setSelected(true);
                 GlobalVariables.CNAME = myList.get(position).getID();
                 if (myList.get(position).getLock() == 1) {
                     LayoutInflater layoutInflater
                             = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     final View infoView = layoutInflater.inflate(R.layout.password_layout, null);
-                    AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(v.getContext());
-                    alertDialog3.setView(infoView);
-                    final AlertDialog alert = alertDialog3.create();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                    builder.setView(infoView);
+                    final AlertDialog alert = builder.create();
                     alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
@@ -263,7 +260,7 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
 
                             if (!password.matches("")) {
                                 String pass_word;
-                                SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(context.getApplicationContext().getPackageName(), 0);
+                                SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(context.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
                                 pass_word = sharedPreferences.getString("password", "");
                                 if (pass_word.matches("")) {
                                     if (password.matches("3611")) {
@@ -327,16 +324,16 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
                 }
             }
         });
-        listview.setOnLongClickListener(new View.OnLongClickListener() {
+        channellayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (!myList.get(position).getName().matches("POPULAR") && !myList.get(position).getName().matches("FAVOURITES")) {
                     LayoutInflater layoutInflater
                             = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     final View infoView = layoutInflater.inflate(R.layout.password_layout, null);
-                    AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(v.getContext());
-                    alertDialog3.setView(infoView);
-                    final AlertDialog alert = alertDialog3.create();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                    builder.setView(infoView);
+                    final AlertDialog alert = builder.create();
                     alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
@@ -352,13 +349,13 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
                             String password = Pincode_txt.getText().toString();
                             if (!password.matches("")) {
                                 String pass_word;
-                                SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(context.getApplicationContext().getPackageName(), 0);
+                                SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(context.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
                                 pass_word = sharedPreferences.getString("password", "");
                                 if (pass_word.matches("")) {
                                     if (password.matches("3611")) {
                                         GlobalVariables.CNAME = myList.get(position).getID();
-                                        boolean condition = checkLockedItem(GlobalVariables.CNAME);
-                                        if (!condition) {
+                                        boolean locked = checkLockedItem(GlobalVariables.CNAME);
+                                        if (!locked) {
                                             lockedPreference.addFavorite(context, myList.get(position));
                                             Toast.makeText(context, "Category "+ myList.get(position).getName()+" has been Locked", Toast.LENGTH_SHORT).show();
                                             if (GlobalVariables.Channel_Selected == 1) {
@@ -387,8 +384,8 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
                                 }else{
                                     if (password.matches(pass_word)) {
                                         GlobalVariables.CNAME = myList.get(position).getID();
-                                        boolean condition = checkLockedItem(GlobalVariables.CNAME);
-                                        if (!condition) {
+                                        boolean locked = checkLockedItem(GlobalVariables.CNAME);
+                                        if (!locked) {
                                             lockedPreference.addFavorite(context, myList.get(position));
                                             Toast.makeText(context, "Category "+ myList.get(position).getName()+" has been Locked", Toast.LENGTH_SHORT).show();
                                             if (GlobalVariables.Channel_Selected == 1) {
