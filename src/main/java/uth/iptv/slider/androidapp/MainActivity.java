@@ -426,9 +426,9 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
         mDemoSlider.addOnPageChangeListener(this);
         // The cast assumes every row view is a TextView. Its text goes straight to
         // setPresetTransformer, so each row must carry a transformer name the library knows.
-        ListView l = (ListView)findViewById(R.id.transformers);
-        l.setAdapter(new TransformerAdapter(this));
-        l.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView transformers = (ListView)findViewById(R.id.transformers);
+        transformers.setAdapter(new TransformerAdapter(this));
+        transformers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mDemoSlider.setPresetTransformer(((TextView)view).getText().toString());
@@ -596,25 +596,25 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                 }
                 if (favlist!=null){
 
-                    List<Channels> channel_fav = new ArrayList<Channels>();
+                    List<Channels> movie_fav = new ArrayList<Channels>();
 
                     for (int i = 0; i<mfavlist.size(); i++) {
 
                         // Only the exact type "Movie" is kept, for the same whole-string reason as
                         // in GetFavourites.
                         if (mfavlist.get(i).getType().matches("Movie"))
-                            channel_fav.add(mfavlist.get(i));
+                            movie_fav.add(mfavlist.get(i));
                     }
 
 
 
 
-                    if (channel_fav.size()>0){
+                    if (movie_fav.size()>0){
                         progress4.setVisibility(View.GONE);
                         mfavourite_header.setVisibility(View.VISIBLE);
                         mfavourite_frame.setVisibility(View.VISIBLE);
                         VOD_Recycler_Adapter videoAdapter;
-                        videoAdapter = new VOD_Recycler_Adapter(MainActivity.this, channel_fav);
+                        videoAdapter = new VOD_Recycler_Adapter(MainActivity.this, movie_fav);
                         recyclerView4.setAdapter(videoAdapter);
                         recyclerView4.smoothScrollToPosition(0);
                         recyclerView4.setVisibility(View.VISIBLE);
@@ -899,7 +899,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
 
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
+                        Channels channel = new Channels();
 
                         // The value is discarded, but getString throws JSONException when the key
                         // is absent. The catch sits outside the loop, so one entry without
@@ -941,20 +941,20 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                         // The skip test above runs on the name before it is upper-cased, so
                         // "TURKISH" matches only that exact case. "Turkish News" is kept and shown
                         // as "TURKISH NEWS".
-                        obj.setName(channel_name.toUpperCase());
-                        obj.setPhoto(icon);
-                        obj.setID(id);
-                        obj.setParentID(parentid);
+                        channel.setName(channel_name.toUpperCase());
+                        channel.setPhoto(icon);
+                        channel.setID(id);
+                        channel.setParentID(parentid);
 
 
 
                         // contains relies on Channels.equals, so duplicates are dropped only as
                         // far as that method treats two entries as equal.
-                        if (mylist.contains(obj)) {
+                        if (mylist.contains(channel)) {
                         }
                         else {
 
-                            mylist.add(obj);
+                            mylist.add(channel);
 
                         }
 
@@ -1051,7 +1051,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
 
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
+                        Channels movie = new Channels();
 
                         // Any entry missing one of the keys read below, including
                         // "container_extension", ends the loop. Entries already in vodlist are
@@ -1088,21 +1088,21 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
 
 
 
-                        obj.setName(channel_name.toUpperCase());
-                        obj.setPhoto(icon);
-                        obj.setID(id);
-                        obj.setExtension(exten);
-                        obj.setParentID(parentid);
-                        obj.setLock(0);
-                        obj.setType(type);
+                        movie.setName(channel_name.toUpperCase());
+                        movie.setPhoto(icon);
+                        movie.setID(id);
+                        movie.setExtension(exten);
+                        movie.setParentID(parentid);
+                        movie.setLock(0);
+                        movie.setType(type);
 
 
 
-                        if (vodlist.contains(obj)) {
+                        if (vodlist.contains(movie)) {
                         }
                         else {
 
-                            vodlist.add(obj);
+                            vodlist.add(movie);
 
                         }
 
