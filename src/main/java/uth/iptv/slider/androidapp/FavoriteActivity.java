@@ -109,9 +109,9 @@ public class FavoriteActivity extends AppCompatActivity {
         gridview = (GridView) findViewById(R.id.grid_view);
         float mDensity = getResources().getDisplayMetrics().density;
         float scaledensity = 100 * mDensity;
-        int number = getWindowManager().getDefaultDisplay().getWidth();
-        int ivnumber = (int)((float)number/scaledensity);
-        gridview.setNumColumns(ivnumber);
+        int width = getWindowManager().getDefaultDisplay().getWidth();
+        int columns = (int)(width/scaledensity);
+        gridview.setNumColumns(columns);
         gridview.setVerticalScrollBarEnabled(false);
         gridview.setHorizontalScrollBarEnabled(false);
         menu_btn = (ImageView)findViewById(R.id.menu_btn);
@@ -324,7 +324,7 @@ public class FavoriteActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             startActivity(new Intent(this,MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }else {
             startActivity(new Intent(this,MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -522,9 +522,9 @@ public class FavoriteActivity extends AppCompatActivity {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
+                        String cat_id = jsonObject.getString("category_id");
                         String channel_name = jsonObject.getString("name");
-                        if (channel_name.toUpperCase().contains(search_text) && !checkLockedItem(cat_name)) {
+                        if (channel_name.toUpperCase().contains(search_text) && !checkLockedItem(cat_id)) {
 
                             if(!channel_name.contains("❤")&&!channel_name.contains("**")&&!channel_name.contains("* *")&&!channel_name.contains("==")
                                     &&!channel_name.contains("##")&&!channel_name.contains("\u2749")&&!channel_name.contains("«")&&!channel_name.contains("❂")&&!
@@ -611,7 +611,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
                             JSONObject jsonObject = jsonarray.getJSONObject(i);
                             Channels obj = new Channels();
-                            String cat_name = jsonObject.getString("category_id");
+                            String cat_id = jsonObject.getString("category_id");
                             String channel_name = jsonObject.getString("name");
 
                             if (!channel_name.contains("❤")&&!channel_name.contains("**")&&!channel_name.contains("* *")&&!channel_name.contains("==")
@@ -692,7 +692,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
+                        String cat_id = jsonObject.getString("category_id");
                         String channel_name = jsonObject.getString("name");
                         if(!channel_name.contains("❤")
                                 &&!channel_name.contains("**")&&!channel_name.contains("* *")&&!channel_name.contains("==")
@@ -778,7 +778,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
+                        String cat_id = jsonObject.getString("category_id");
 
                         String channel_name = jsonObject.getString("name");
 
@@ -841,28 +841,27 @@ public class FavoriteActivity extends AppCompatActivity {
         }
         protected Void doInBackground(Void... arg0) {
             post_List = new ArrayList<JSON_Category>();
-            JSON_Category obj = new JSON_Category();
 
-            JSON_Category obj0 = new JSON_Category();
-            obj0.setName("FIFA");
-            obj0.setID("0002");
-            obj0.setParentID("0002");
-            obj0.setLock(0);
-            post_List.add(obj0);
+            JSON_Category fifa = new JSON_Category();
+            fifa.setName("FIFA");
+            fifa.setID("0002");
+            fifa.setParentID("0002");
+            fifa.setLock(0);
+            post_List.add(fifa);
 
-            JSON_Category obj1 = new JSON_Category();
-            obj1.setName("POPULAR");
-            obj1.setID("0000");
-            obj1.setParentID("0000");
-            obj1.setLock(0);
-            post_List.add(obj1);
+            JSON_Category popular = new JSON_Category();
+            popular.setName("POPULAR");
+            popular.setID("0000");
+            popular.setParentID("0000");
+            popular.setLock(0);
+            post_List.add(popular);
 
-            JSON_Category obj2 = new JSON_Category();
-            obj2.setName("FAVOURITES");
-            obj2.setID("0001");
-            obj2.setParentID("0001");
-            obj2.setLock(0);
-            post_List.add(obj2);
+            JSON_Category favourites = new JSON_Category();
+            favourites.setName("FAVOURITES");
+            favourites.setID("0001");
+            favourites.setParentID("0001");
+            favourites.setLock(0);
+            post_List.add(favourites);
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
             String login_url = playerapi + "?";
             try {
@@ -885,21 +884,21 @@ public class FavoriteActivity extends AppCompatActivity {
                 try {
                     JSONArray jsonarray = new JSONArray(response);
                     for (int i = 0; i < jsonarray.length(); i++) {
-                        JSON_Category obj3 = new JSON_Category();
+                        JSON_Category category = new JSON_Category();
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         String cat_name = jsonObject.getString("category_name");
                         String cat_id = jsonObject.getString("category_id");
                         String parent_id = jsonObject.getString("parent_id");
 
-                        obj3.setName(cat_name);
-                        obj3.setID(cat_id);
-                        obj3.setParentID(parent_id);
+                        category.setName(cat_name);
+                        category.setID(cat_id);
+                        category.setParentID(parent_id);
                         if(!checkLockedItem(cat_id)) {
 
                             if(!cat_name.contains("FOR ADULTS")&&!cat_name.contains("adults")&&!cat_name.contains("Adults")) {
-                                obj3.setLock(0);if (!post_List.contains(obj3)) post_List.add(obj3);}
+                                category.setLock(0);if (!post_List.contains(category)) post_List.add(category);}
 
-                        }else{obj3.setLock(1);if (!post_List.contains(obj3)) post_List.add(obj3);}
+                        }else{category.setLock(1);if (!post_List.contains(category)) post_List.add(category);}
 
                     }
 
@@ -914,26 +913,26 @@ public class FavoriteActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            String ispopular = getIntent().getStringExtra("categoryid");
+            String categoryid = getIntent().getStringExtra("categoryid");
 
             myadapter = new List_Adapter(post_List, FavoriteActivity.this);
-            if(ispopular!=null&&ispopular.matches("1")) {
+            if(categoryid!=null&&categoryid.matches("1")) {
                 listview1.setAdapter(myadapter);
                 fav_text.setText("POPULAR");
                 new Get_Popular().execute();
-            }else if(ispopular!=null&&ispopular.matches("2")){
+            }else if(categoryid!=null&&categoryid.matches("2")){
 
                 MenuItem item = nvDrawer.getMenu().getItem(2);
                 item.setChecked(true);
                 listview1.setAdapter(myadapter);
                 fav_text.setText("FAVOURITES");
                 GetFavourites();
-            }else if(ispopular!=null&&ispopular.matches("12")){
+            }else if(categoryid!=null&&categoryid.matches("12")){
                 MenuItem item = nvDrawer.getMenu().getItem(2);
                 item.setChecked(true);
                 listview1.setAdapter(myadapter);GlobalVariables.CNAME = "12";fav_text.setText("BEINSPORT HD");
                 new Get_Channels().execute();
-            }else if(ispopular!=null&&ispopular.matches("3")){
+            }else if(categoryid!=null&&categoryid.matches("3")){
 
                 listview1.setAdapter(myadapter);
                 fav_text.setText("FIFA 2018 CHANNELS");
@@ -947,7 +946,7 @@ public class FavoriteActivity extends AppCompatActivity {
                         }else {
                             Toast.makeText(FavoriteActivity.this, "Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
                         }
-                        GlobalVariables.CNAME = post_List.get(1).getID().toString();
+                        GlobalVariables.CNAME = post_List.get(1).getID();
                         fav_text.setText(post_List.get(1).getName());
                     }else {
                         finish();startActivity(new Intent(FavoriteActivity.this,LoginScreen.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
