@@ -443,14 +443,14 @@ public class FavoriteActivity extends AppCompatActivity {
                 int searchlist_length = GlobalVariables.all_channels.size();
                 for (int i = 0; i < searchlist_length; i++) {
                     if (GlobalVariables.all_channels.get(i).getName().contains(search_text)) {
-                        Channels obj = new Channels();
-                        obj.setName(GlobalVariables.all_channels.get(i).getName());
-                        obj.setParentID(GlobalVariables.all_channels.get(i).getParentID());
-                        obj.setPhoto(GlobalVariables.all_channels.get(i).getPhoto());
-                        obj.setLock(0);
-                        obj.setType(GlobalVariables.all_channels.get(i).getType());
-                        obj.setID(GlobalVariables.all_channels.get(i).getID());
-                        mylist.add(obj);
+                        Channels channel = new Channels();
+                        channel.setName(GlobalVariables.all_channels.get(i).getName());
+                        channel.setParentID(GlobalVariables.all_channels.get(i).getParentID());
+                        channel.setPhoto(GlobalVariables.all_channels.get(i).getPhoto());
+                        channel.setLock(0);
+                        channel.setType(GlobalVariables.all_channels.get(i).getType());
+                        channel.setID(GlobalVariables.all_channels.get(i).getID());
+                        mylist.add(channel);
                     }
                 }
             }catch (Exception e){Toast.makeText(FavoriteActivity.this,"Not Found",Toast.LENGTH_SHORT).show();}
@@ -521,7 +521,7 @@ public class FavoriteActivity extends AppCompatActivity {
                     for (int i = 0; i < jsonarray.length(); i++) {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
+                        Channels channel = new Channels();
                         String cat_id = jsonObject.getString("category_id");
                         String channel_name = jsonObject.getString("name");
                         if (channel_name.toUpperCase().contains(search_text) && !checkLockedItem(cat_id)) {
@@ -537,12 +537,12 @@ public class FavoriteActivity extends AppCompatActivity {
 
                                 String parentid = jsonObject.getString("category_id");
 
-                                obj.setName(channel_name.toUpperCase());
-                                obj.setPhoto(icon);
-                                obj.setID(id);
-                                obj.setParentID(parentid);
-                                obj.setLock(0);
-                                if (!mylist.contains(obj)) mylist.add(obj);
+                                channel.setName(channel_name.toUpperCase());
+                                channel.setPhoto(icon);
+                                channel.setID(id);
+                                channel.setParentID(parentid);
+                                channel.setLock(0);
+                                if (!mylist.contains(channel)) mylist.add(channel);
 
                             }
                         }
@@ -610,7 +610,7 @@ public class FavoriteActivity extends AppCompatActivity {
                         for (int i = 0; i < jsonarray.length(); i++) {
 
                             JSONObject jsonObject = jsonarray.getJSONObject(i);
-                            Channels obj = new Channels();
+                            Channels channel = new Channels();
                             String cat_id = jsonObject.getString("category_id");
                             String channel_name = jsonObject.getString("name");
 
@@ -625,12 +625,12 @@ public class FavoriteActivity extends AppCompatActivity {
 
                                 String parentid = jsonObject.getString("category_id");
 
-                                obj.setName(channel_name.toUpperCase());
-                                obj.setPhoto(icon);
-                                obj.setID(id);
-                                obj.setParentID(parentid);
+                                channel.setName(channel_name.toUpperCase());
+                                channel.setPhoto(icon);
+                                channel.setID(id);
+                                channel.setParentID(parentid);
 
-                                if (!mylist.contains(obj)) mylist.add(obj);
+                                if (!mylist.contains(channel)) mylist.add(channel);
                             }
                         }
                     }catch (JSONException | RuntimeException e) {}catch (Exception e){}
@@ -691,7 +691,7 @@ public class FavoriteActivity extends AppCompatActivity {
                     for (int i = 0; i < jsonarray.length(); i++) {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
+                        Channels channel = new Channels();
                         String cat_id = jsonObject.getString("category_id");
                         String channel_name = jsonObject.getString("name");
                         if(!channel_name.contains("❤")
@@ -707,12 +707,12 @@ public class FavoriteActivity extends AppCompatActivity {
 
                             String parentid = jsonObject.getString("category_id");
 
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setID(id);
-                            obj.setParentID(parentid);
+                            channel.setName(channel_name.toUpperCase());
+                            channel.setPhoto(icon);
+                            channel.setID(id);
+                            channel.setParentID(parentid);
 
-                            if (!mylist.contains(obj)) mylist.add(obj);
+                            if (!mylist.contains(channel)) mylist.add(channel);
                         }
                     }
 
@@ -777,7 +777,7 @@ public class FavoriteActivity extends AppCompatActivity {
                     for (int i = 0; i < jsonarray.length(); i++) {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
+                        Channels channel = new Channels();
                         String cat_id = jsonObject.getString("category_id");
 
                         String channel_name = jsonObject.getString("name");
@@ -797,12 +797,12 @@ public class FavoriteActivity extends AppCompatActivity {
 
                             String parentid = jsonObject.getString("category_id");
 
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setID(id);
-                            obj.setParentID(parentid);
+                            channel.setName(channel_name.toUpperCase());
+                            channel.setPhoto(icon);
+                            channel.setID(id);
+                            channel.setParentID(parentid);
 
-                            if (!mylist.contains(obj)) mylist.add(obj);
+                            if (!mylist.contains(channel)) mylist.add(channel);
 
                         }
                     }
