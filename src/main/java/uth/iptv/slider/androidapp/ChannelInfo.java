@@ -113,7 +113,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         GlobalVariables.CNAME = _parentid;
 
         recentPreference = new RecentPreference();
-        boolean condition = checkRecentItem(_id);
+        boolean recent = checkRecentItem(_id);
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String formattedDate = df.format(c.getTime());
@@ -127,7 +127,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         channel.setExtension(".ts");
         channel.setType("Live");
         channel.setWatchTime(formattedDate);
-        if(!condition) {
+        if(!recent) {
             recentPreference.addRecent(this, channel);
         }else {
             recentPreference.removeRecent(this, _id);
@@ -150,14 +150,14 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         pause_text = (TextView) findViewById(R.id.pause_text);
         next.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ChannelRight();
             }
         });
         previous.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                ChannelLeft();
             }
         });
@@ -332,7 +332,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                     iswatch = 1;
                     releasePlayer();
                     position--;
-                    boolean cond = checkFavoriteItem(GlobalVariables.mylist
+                    boolean favourite = checkFavoriteItem(GlobalVariables.mylist
                             .get(position).getID());
 
                     _id = GlobalVariables.mylist.get(position).getID();
@@ -340,7 +340,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                     _photo = GlobalVariables.mylist.get(position).getPhoto();
                     _parentid = GlobalVariables.mylist.get(position).getParentID();
 
-                    if (!cond) {
+                    if (!favourite) {
                         if (myitem != null) {
                             myitem.setIcon(R.drawable.ic_fav);
                         }
@@ -364,7 +364,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                     pause_text.setVisibility(View.GONE);
                     playMovie();
 
-                    boolean _cond = checkRecentItem(_id);
+                    boolean recent = checkRecentItem(_id);
                     Calendar c = Calendar.getInstance();
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String formattedDate = df.format(c.getTime());
@@ -378,7 +378,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                     channel.setExtension(".ts");
                     channel.setType("Live");
                     channel.setWatchTime(formattedDate);
-                    if(!_cond) {
+                    if(!recent) {
                         recentPreference.addRecent(this, channel);
                     }else {
                         recentPreference.removeRecent(this, _id);
@@ -404,13 +404,13 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                 iswatch = 1;
                 releasePlayer();
                 position++;
-                boolean cond = checkFavoriteItem(GlobalVariables.mylist
+                boolean favourite = checkFavoriteItem(GlobalVariables.mylist
                         .get(position).getID());
                 _id = GlobalVariables.mylist.get(position).getID();
                 _name = GlobalVariables.mylist.get(position).getName();
                 _photo = GlobalVariables.mylist.get(position).getPhoto();
                 _parentid = GlobalVariables.mylist.get(position).getParentID();
-                if (!cond) {
+                if (!favourite) {
                     if (myitem != null) {
                         myitem.setIcon(R.drawable.ic_fav);
                     }
@@ -434,7 +434,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                 pause_text.setVisibility(View.GONE);
                 playMovie();
 
-                boolean _cond = checkRecentItem(_id);
+                boolean recent = checkRecentItem(_id);
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String formattedDate = df.format(c.getTime());
@@ -448,7 +448,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                 channel.setExtension(".ts");
                 channel.setType("Live");
                 channel.setWatchTime(formattedDate);
-                if(!_cond) {
+                if(!recent) {
                     recentPreference.addRecent(this, channel);
                 }else {
                     recentPreference.removeRecent(this, _id);
@@ -544,8 +544,8 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                     JSONArray jsonarray = new JSONArray(response);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
-                        obj.setParentID(jsonobject.getString("category_id"));
+                        Channels channel = new Channels();
+                        channel.setParentID(jsonobject.getString("category_id"));
                         String name = jsonobject.getString("name");
                         // skip separator and decorated entries
                         if (!name.contains("❤") && !name.contains("**") && !name.contains("* *") &&
@@ -556,12 +556,12 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
                             String id = jsonobject.getString("stream_id");
                             jsonobject.getString("stream_type");
                             String photo = jsonobject.getString("stream_icon");
-                            obj.setName(name.toUpperCase());
-                            obj.setPhoto(photo);
-                            obj.setID(id);
-                            obj.setType("Live");
-                            if(!GlobalVariables.mylist.contains(obj)){
-                                GlobalVariables.mylist.add(obj);
+                            channel.setName(name.toUpperCase());
+                            channel.setPhoto(photo);
+                            channel.setID(id);
+                            channel.setType("Live");
+                            if(!GlobalVariables.mylist.contains(channel)){
+                                GlobalVariables.mylist.add(channel);
                             }
                         }
                     }
@@ -591,7 +591,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         }
     }
     public void Set_Channel_Info(final String channel_name,final String channel_icon,final String streamid, final String parentid, int pos) {
-        boolean condition = checkFavoriteItem(streamid);
+        boolean favourite = checkFavoriteItem(streamid);
         _id = streamid;
         _name = channel_name;
         _photo = channel_icon;
@@ -599,7 +599,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         watch_btn.setBackgroundResource(R.drawable.ic_pause);
         iswatch = 1;
         pause_text.setVisibility(View.GONE);
-        if (!condition) {
+        if (!favourite) {
             if (myitem != null) {
                 myitem.setIcon(R.drawable.ic_fav);
             }
@@ -622,7 +622,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
             playMovie();
         }
 
-        boolean _cond = checkRecentItem(_id);
+        boolean recent = checkRecentItem(_id);
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String formattedDate = df.format(c.getTime());
@@ -636,7 +636,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         channel.setExtension(".ts");
         channel.setType("Live");
         channel.setWatchTime(formattedDate);
-        if(!_cond) {
+        if(!recent) {
             recentPreference.addRecent(this, channel);
         }else {
             recentPreference.removeRecent(this, _id);
@@ -647,8 +647,8 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.favourite_view, menu);
-        boolean condition = checkFavoriteItem(_id);
-        if (!condition) {
+        boolean favourite = checkFavoriteItem(_id);
+        if (!favourite) {
             myitem = menu.findItem(R.id.fav_icon);
             myitem.setIcon(R.drawable.ic_fav);
         } else {
@@ -667,8 +667,8 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
 
             case R.id.fav_icon:
                 sharedPreference = new SharedPreference();
-                boolean condition = checkFavoriteItem(_id);
-                if (!condition) {
+                boolean favourite = checkFavoriteItem(_id);
+                if (!favourite) {
                     Channels channel = new Channels();
                     channel.setName(_name);
                     channel.setID(_id);
@@ -691,13 +691,13 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         return super.onOptionsItemSelected(item);
     }
 
-    public boolean checkFavoriteItem(String checkProduct) {
+    public boolean checkFavoriteItem(String channel_id) {
         boolean check = false;
         sharedPreference = new SharedPreference();
         List<Channels> favorites = sharedPreference.getFavorites(this);
         if (favorites != null) {
-            for (Channels product : favorites) {
-                if (product.getID().equals(checkProduct)) {
+            for (Channels channel : favorites) {
+                if (channel.getID().equals(channel_id)) {
                     check = true;
                     break;
                 }
@@ -706,13 +706,13 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         return check;
     }
 
-    public boolean checkRecentItem(String checkProduct) {
+    public boolean checkRecentItem(String channel_id) {
         boolean check = false;
         recentPreference = new RecentPreference();
-        List<Channels> favorites = recentPreference.getRecent(this);
-        if (favorites != null) {
-            for (Channels product : favorites) {
-                if (product.getID().equals(checkProduct)) {
+        List<Channels> recents = recentPreference.getRecent(this);
+        if (recents != null) {
+            for (Channels channel : recents) {
+                if (channel.getID().equals(channel_id)) {
                     check = true;
                     break;
                 }
@@ -879,7 +879,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
     private Handler mHandler = new MyHandler(this);
 
     @Override
-    public int configureSurface(Surface arg0, int arg1, int arg2, int arg3) {
+    public int configureSurface(Surface surface, int width, int height, int hal) {
         return -1;
     }
 
