@@ -135,7 +135,7 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         }
         String title;
         if(_name.length()>21) {
-            title =  _name.substring(0, 21).toString() + "...";
+            title =  _name.substring(0, 21) + "...";
         }
         else {
             title = _name;
@@ -174,8 +174,8 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
 
         gridview = (GridView) findViewById(R.id.grid_view);
         float scalefactor = getResources().getDisplayMetrics().density * 100;
-        int number = getWindowManager().getDefaultDisplay().getWidth();
-        int columns = (int) ((float) number / (float) scalefactor);
+        int width = getWindowManager().getDefaultDisplay().getWidth();
+        int columns = (int) (width / scalefactor);
         gridview.setNumColumns(columns);
         fav_name = (TextView) findViewById(R.id.fav_name);
         fullscreen.setOnClickListener(new View.OnClickListener() {
