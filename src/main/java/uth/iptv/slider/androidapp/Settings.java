@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -113,7 +114,7 @@ public class Settings  extends AppCompatActivity implements ViewPagerEx.OnPageCh
                 final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=uth.iptv.slider.androidapp&hl=en")));
                 }
             }
@@ -128,7 +129,7 @@ public class Settings  extends AppCompatActivity implements ViewPagerEx.OnPageCh
                 alertDialog.setView(infoView);
 
                 final AlertDialog alert = alertDialog.create();
-                alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
                 alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -226,9 +227,9 @@ public class Settings  extends AppCompatActivity implements ViewPagerEx.OnPageCh
     {
         try
         {
-            TelephonyManager TelephonyMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-            String m_deviceId = TelephonyMgr.getDeviceId();
-            imei_text.setText(m_deviceId);
+            TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+            String deviceId = telephonyManager.getDeviceId();
+            imei_text.setText(deviceId);
         }catch (Exception ex)
         {
             imei_text.setText("");
