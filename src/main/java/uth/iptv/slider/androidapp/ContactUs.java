@@ -349,14 +349,14 @@ public class ContactUs extends AppCompatActivity {
                                         Intent callIntent = new Intent(
                                                 Intent.ACTION_DIAL,
                                                 Uri.parse("tel:15550100000"));
-                                        try { startActivity(callIntent); } catch (ActivityNotFoundException Ex){}
+                                        try { startActivity(callIntent); } catch (ActivityNotFoundException ignored){}
                                         return true;
                                     }
                                     case KeyEvent.KEYCODE_ENTER: {
                                         Intent callIntent = new Intent(
                                                 Intent.ACTION_DIAL,
                                                 Uri.parse("tel:15550100000"));
-                                        try { startActivity(callIntent); } catch (ActivityNotFoundException Ex){}
+                                        try { startActivity(callIntent); } catch (ActivityNotFoundException ignored){}
 
                                         return true;
                                     }
@@ -380,7 +380,7 @@ public class ContactUs extends AppCompatActivity {
                                     Uri.parse("tel:15550100000"));
                             startActivity(callIntent);
                         }
-                        catch (ActivityNotFoundException Ex){}
+                        catch (ActivityNotFoundException ignored){}
                 }
             });
         fb_btn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -504,7 +504,7 @@ public class ContactUs extends AppCompatActivity {
         Intent sky;
         try {
 
-            sky = new Intent("android.intent.action.VIEW");
+            sky = new Intent(Intent.ACTION_VIEW);
             sky.setComponent(new ComponentName("com.skype.raider","com.skype.raider.Main"));
             sky.setData(Uri.parse("skype:"+username+"?chat"));
             ctx.startActivity(sky);
