@@ -225,8 +225,7 @@ public class ContactUs extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String YourPageURL = "https://company.example";
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YourPageURL));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example"));
                         startActivity(browserIntent);
                 }
             });
@@ -239,15 +238,13 @@ public class ContactUs extends AppCompatActivity {
                             if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
                                 switch (keyCode) {
                                     case KeyEvent.KEYCODE_DPAD_CENTER: {
-                                        String YourPageURL = "https://company.example";
-                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YourPageURL));
+                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example"));
                                         startActivity(browserIntent);
 
                                         return true;
                                     }
                                     case KeyEvent.KEYCODE_ENTER: {
-                                        String YourPageURL = "https://company.example";
-                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YourPageURL));
+                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example"));
                                         startActivity(browserIntent);
                                         return true;
                                     }
@@ -398,8 +395,7 @@ public class ContactUs extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String YourPageURL = "https://www.facebook.com/n/?ExampleCompany";
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YourPageURL));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/n/?ExampleCompany"));
                         startActivity(browserIntent);
 
 
@@ -414,15 +410,13 @@ public class ContactUs extends AppCompatActivity {
                             if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
                                 switch (keyCode) {
                                     case KeyEvent.KEYCODE_DPAD_CENTER: {
-                                        String YourPageURL = "https://www.facebook.com/n/?ExampleCompany";
-                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YourPageURL));
+                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/n/?ExampleCompany"));
                                         startActivity(browserIntent);
 
                                         return true;
                                     }
                                     case KeyEvent.KEYCODE_ENTER: {
-                                        String YourPageURL = "https://www.facebook.com/n/?ExampleCompany";
-                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YourPageURL));
+                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/n/?ExampleCompany"));
                                         startActivity(browserIntent);
                                         return true;
                                     }
