@@ -225,8 +225,7 @@ public class ContactUs extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String YourPageURL = "https://company.example";
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YourPageURL));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example"));
                         startActivity(browserIntent);
                 }
             });
@@ -239,15 +238,13 @@ public class ContactUs extends AppCompatActivity {
                             if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
                                 switch (keyCode) {
                                     case KeyEvent.KEYCODE_DPAD_CENTER: {
-                                        String YourPageURL = "https://company.example";
-                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YourPageURL));
+                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example"));
                                         startActivity(browserIntent);
 
                                         return true;
                                     }
                                     case KeyEvent.KEYCODE_ENTER: {
-                                        String YourPageURL = "https://company.example";
-                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YourPageURL));
+                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example"));
                                         startActivity(browserIntent);
                                         return true;
                                     }
@@ -349,14 +346,14 @@ public class ContactUs extends AppCompatActivity {
                                         Intent callIntent = new Intent(
                                                 Intent.ACTION_DIAL,
                                                 Uri.parse("tel:15550100000"));
-                                        try { startActivity(callIntent); } catch (ActivityNotFoundException Ex){}
+                                        try { startActivity(callIntent); } catch (ActivityNotFoundException ignored){}
                                         return true;
                                     }
                                     case KeyEvent.KEYCODE_ENTER: {
                                         Intent callIntent = new Intent(
                                                 Intent.ACTION_DIAL,
                                                 Uri.parse("tel:15550100000"));
-                                        try { startActivity(callIntent); } catch (ActivityNotFoundException Ex){}
+                                        try { startActivity(callIntent); } catch (ActivityNotFoundException ignored){}
 
                                         return true;
                                     }
@@ -380,7 +377,7 @@ public class ContactUs extends AppCompatActivity {
                                     Uri.parse("tel:15550100000"));
                             startActivity(callIntent);
                         }
-                        catch (ActivityNotFoundException Ex){}
+                        catch (ActivityNotFoundException ignored){}
                 }
             });
         fb_btn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -398,8 +395,7 @@ public class ContactUs extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String YourPageURL = "https://www.facebook.com/n/?ExampleCompany";
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YourPageURL));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/n/?ExampleCompany"));
                         startActivity(browserIntent);
 
 
@@ -414,15 +410,13 @@ public class ContactUs extends AppCompatActivity {
                             if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
                                 switch (keyCode) {
                                     case KeyEvent.KEYCODE_DPAD_CENTER: {
-                                        String YourPageURL = "https://www.facebook.com/n/?ExampleCompany";
-                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YourPageURL));
+                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/n/?ExampleCompany"));
                                         startActivity(browserIntent);
 
                                         return true;
                                     }
                                     case KeyEvent.KEYCODE_ENTER: {
-                                        String YourPageURL = "https://www.facebook.com/n/?ExampleCompany";
-                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YourPageURL));
+                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/n/?ExampleCompany"));
                                         startActivity(browserIntent);
                                         return true;
                                     }
@@ -504,7 +498,7 @@ public class ContactUs extends AppCompatActivity {
         Intent sky;
         try {
 
-            sky = new Intent("android.intent.action.VIEW");
+            sky = new Intent(Intent.ACTION_VIEW);
             sky.setComponent(new ComponentName("com.skype.raider","com.skype.raider.Main"));
             sky.setData(Uri.parse("skype:"+username+"?chat"));
             ctx.startActivity(sky);
