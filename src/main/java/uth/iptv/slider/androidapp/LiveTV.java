@@ -234,7 +234,7 @@ public class LiveTV extends AppCompatActivity {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_CENTER:
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 startActivity(new Intent(LiveTV.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             } else {
                                 Intent intent = new Intent(LiveTV.this, TVSettings.class);
@@ -242,7 +242,7 @@ public class LiveTV extends AppCompatActivity {
                             }
                             return true;
                         case KeyEvent.KEYCODE_ENTER:
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 startActivity(new Intent(LiveTV.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             } else {
                                 Intent intent = new Intent(LiveTV.this, TVSettings.class);
@@ -257,7 +257,7 @@ public class LiveTV extends AppCompatActivity {
         settings_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     startActivity(new Intent(LiveTV.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
                     Intent intent = new Intent(LiveTV.this, TVSettings.class);
@@ -268,7 +268,7 @@ public class LiveTV extends AppCompatActivity {
         vod_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     finish();
                     startActivity(new Intent(LiveTV.this, VideoOnDemand.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
@@ -282,7 +282,7 @@ public class LiveTV extends AppCompatActivity {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_CENTER:
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 finish();
                                 startActivity(new Intent(LiveTV.this, VideoOnDemand.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             } else {
@@ -290,7 +290,7 @@ public class LiveTV extends AppCompatActivity {
                             }
                             return true;
                         case KeyEvent.KEYCODE_ENTER:
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 finish();
                                 startActivity(new Intent(LiveTV.this, VideoOnDemand.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             } else {
@@ -350,7 +350,7 @@ public class LiveTV extends AppCompatActivity {
                                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                                         switch (keyCode) {
                                             case KeyEvent.KEYCODE_DPAD_CENTER:
-                                                if (Build.VERSION.SDK_INT >= 22) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     alert.dismiss();
                                                     finishAffinity();
                                                 } else {
@@ -364,7 +364,7 @@ public class LiveTV extends AppCompatActivity {
                                                 }
                                                 break;
                                             case KeyEvent.KEYCODE_ENTER:
-                                                if (Build.VERSION.SDK_INT >= 22) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     alert.dismiss();
                                                     finishAffinity();
                                                 } else {
@@ -385,7 +385,7 @@ public class LiveTV extends AppCompatActivity {
                             yes_btn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (Build.VERSION.SDK_INT >= 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         alert.dismiss();
                                         finishAffinity();
                                     } else {
@@ -465,7 +465,7 @@ public class LiveTV extends AppCompatActivity {
                                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                                         switch (keyCode) {
                                             case KeyEvent.KEYCODE_DPAD_CENTER:
-                                                if (Build.VERSION.SDK_INT >= 22) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     alert1.dismiss();
                                                     finishAffinity();
                                                 } else {
@@ -479,7 +479,7 @@ public class LiveTV extends AppCompatActivity {
                                                 }
                                                 break;
                                             case KeyEvent.KEYCODE_ENTER:
-                                                if (Build.VERSION.SDK_INT >= 22) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     alert1.dismiss();
                                                     finishAffinity();
                                                 } else {
@@ -500,7 +500,7 @@ public class LiveTV extends AppCompatActivity {
                             yes_btn1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (Build.VERSION.SDK_INT >= 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         alert1.dismiss();
                                         finishAffinity();
                                     } else {
@@ -588,7 +588,7 @@ public class LiveTV extends AppCompatActivity {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             switch (keyCode) {
                                 case KeyEvent.KEYCODE_DPAD_CENTER:
-                                    if (Build.VERSION.SDK_INT >= 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         alert.dismiss();
                                         finishAffinity();
                                     } else {
@@ -602,7 +602,7 @@ public class LiveTV extends AppCompatActivity {
                                     }
                                     break;
                                 case KeyEvent.KEYCODE_ENTER:
-                                    if (Build.VERSION.SDK_INT >= 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         alert.dismiss();
                                         finishAffinity();
                                     } else {
@@ -623,7 +623,7 @@ public class LiveTV extends AppCompatActivity {
                 yes_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             alert.dismiss();
                             finishAffinity();
                         } else {
