@@ -149,7 +149,7 @@ public class TVSettings extends Activity {
                 if (b == true)
                     defaultplayer.setBackgroundResource(R.drawable.image_focus);
                 else if (b == false)
-                    defaultplayer.setBackgroundColor(0);
+                    defaultplayer.setBackgroundColor(Color.TRANSPARENT);
             }
         });
 
@@ -175,7 +175,7 @@ public class TVSettings extends Activity {
                 if (b == true)
                     vlcplayer.setBackgroundResource(R.drawable.image_focus);
                 else if (b == false)
-                    vlcplayer.setBackgroundColor(0);
+                    vlcplayer.setBackgroundColor(Color.TRANSPARENT);
             }
         });
 
@@ -198,7 +198,7 @@ public class TVSettings extends Activity {
                 if (b == true)
                     mxplayer.setBackgroundResource(R.drawable.image_focus);
                 else if (b == false)
-                    mxplayer.setBackgroundColor(0);
+                    mxplayer.setBackgroundColor(Color.TRANSPARENT);
             }
         });
 
@@ -221,7 +221,7 @@ public class TVSettings extends Activity {
                 if (b == true)
                     goodplayer.setBackgroundResource(R.drawable.image_focus);
                 else if (b == false)
-                    goodplayer.setBackgroundColor(0);
+                    goodplayer.setBackgroundColor(Color.TRANSPARENT);
             }
         });
 
@@ -979,7 +979,7 @@ public class TVSettings extends Activity {
                 if (b == true)
                     change_text.setBackgroundResource(R.drawable.image_focus);
                 else if (b == false)
-                    change_text.setBackgroundColor(0);
+                    change_text.setBackgroundColor(Color.TRANSPARENT);
             }
         });
 
