@@ -1051,7 +1051,7 @@ public class LiveTV extends AppCompatActivity {
                                     } catch (android.content.ActivityNotFoundException anfe2) {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.hustmobile.goodplayer&hl=en")));
                                     }
-                                } catch (android.net.ParseException Router) {
+                                } catch (android.net.ParseException pe) {
                                     Toast.makeText(LiveTV.this, "Please Install GoodPlayer For Android First", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     Toast.makeText(LiveTV.this, "Please Install GoodPlayer For Android First", Toast.LENGTH_SHORT).show();
@@ -1076,7 +1076,7 @@ public class LiveTV extends AppCompatActivity {
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                                         }
                                     }
-                                } catch (android.net.ParseException Router) {
+                                } catch (android.net.ParseException pe) {
                                     Toast.makeText(LiveTV.this, "Please Install MX Player For Android First", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     Toast.makeText(LiveTV.this, "Please Install Mx Player For Android First", Toast.LENGTH_SHORT).show();
@@ -1110,7 +1110,7 @@ public class LiveTV extends AppCompatActivity {
                                     } catch (android.content.ActivityNotFoundException anfe2) {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.hustmobile.goodplayer&hl=en")));
                                     }
-                                } catch (android.net.ParseException Router) {
+                                } catch (android.net.ParseException pe) {
                                     Toast.makeText(LiveTV.this, "Please Install GoodPlayer For Android First", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     Toast.makeText(LiveTV.this, "Please Install GoodPlayer For Android First", Toast.LENGTH_SHORT).show();
@@ -1135,7 +1135,7 @@ public class LiveTV extends AppCompatActivity {
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                                         }
                                     }
-                                } catch (android.net.ParseException Router) {
+                                } catch (android.net.ParseException pe) {
                                     Toast.makeText(LiveTV.this, "Please Install MX Player For Android First", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     Toast.makeText(LiveTV.this, "Please Install Mx Player For Android First", Toast.LENGTH_SHORT).show();
