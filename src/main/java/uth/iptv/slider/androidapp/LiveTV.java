@@ -681,9 +681,8 @@ public class LiveTV extends AppCompatActivity {
                             if (!post_list.get(listView1.getSelectedItemPosition()).getName().matches("POPULAR") && !post_list.get(listView1.getSelectedItemPosition()).getName().matches("FAVOURITES")) {
                                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences((getApplicationContext().getPackageName()), Context.MODE_PRIVATE);
                                 String pin = sharedPreferences.getString("password", "");
-                                String pincode = pin;
                                 cname = myadapter.getItem(listView1.getSelectedItemPosition()).toString();
-                                if (pincode.matches("")) {
+                                if (pin.matches("")) {
                                     boolean condition = checkLockedItem(cname);
                                     if (condition == false) {
                                         lockedPreference.addFavorite(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
@@ -1566,7 +1565,6 @@ public class LiveTV extends AppCompatActivity {
                                 obj.setID(id);
                                 obj.setName(channel_name.toUpperCase());
                                 obj.setPhoto(icon);
-                                obj.setID(id);
                                 obj.setParentID(parentid);
                                 obj.setLock(0);
                                 if (!GlobalVariables.channel_list.contains(obj)) {
@@ -1613,7 +1611,6 @@ public class LiveTV extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             post_list = new ArrayList<>();
             JSON_Category obj = new JSON_Category();
-            obj = new JSON_Category();
             obj.setName("FIFA");
             obj.setID("0002");
             obj.setParentID("0002");
@@ -1700,7 +1697,7 @@ public class LiveTV extends AppCompatActivity {
             pd.dismiss();
             myadapter = new MyListAdapter(post_list, LiveTV.this);
             listView1.setAdapter(myadapter);
-            GlobalVariables.CNAME = post_list.get(0).getID().toString();
+            GlobalVariables.CNAME = post_list.get(0).getID();
             listView1.setSelection(0);
             if (internet_notifier(LiveTV.this)) {
                 new Get_Fifa().execute();

@@ -129,7 +129,7 @@ public class TVGridViewAdapter extends BaseAdapter implements ListAdapter {
                                 Toast.makeText(context, "Item Added to Favourites", Toast.LENGTH_SHORT).show();
                                 return true;
                             } else {
-                                sharedPreference.removeFavorite(context, itemList.get(position).getID().toString());
+                                sharedPreference.removeFavorite(context, itemList.get(position).getID());
                                 Toast.makeText(context, "Item Removed to Favourites", Toast.LENGTH_SHORT).show();
                                 return true;
                             }
