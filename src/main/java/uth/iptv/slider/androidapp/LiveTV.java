@@ -1150,12 +1150,12 @@ public class LiveTV extends AppCompatActivity {
         tv_layout.requestFocus();
     }
 
-    public boolean checkFavoriteItem(String checkProduct) {
+    public boolean checkFavoriteItem(String channelId) {
         boolean check = false;
         List<Channels> favorites = sharedPreference.getFavorites(this);
         if (favorites != null) {
-            for (Channels product : favorites) {
-                if (product.getID().equals(checkProduct)) {
+            for (Channels channel : favorites) {
+                if (channel.getID().equals(channelId)) {
                     check = true;
                     break;
                 }
@@ -1229,8 +1229,8 @@ public class LiveTV extends AppCompatActivity {
         boolean check = false;
         List<JSON_Category> categories = lockedPreference.getFavorites(this);
         if (categories != null) {
-            for (JSON_Category product : categories) {
-                if (product.getID().equals(lockedCategory)) {
+            for (JSON_Category category : categories) {
+                if (category.getID().equals(lockedCategory)) {
                     check = true;
                     break;
                 }

@@ -300,12 +300,12 @@ public class TVGridViewAdapter extends BaseAdapter implements ListAdapter {
     /**
      * Linear scan of the stored favourites by ID. A null list counts as not found.
      */
-    public boolean checkFavoriteItem(String checkProduct) {
+    public boolean checkFavoriteItem(String channelId) {
         boolean check = false;
         List<Channels> favorites = sharedPreference.getFavorites(context);
         if (favorites != null) {
-            for (Channels product : favorites) {
-                if (product.getID().equals(checkProduct)) {
+            for (Channels channel : favorites) {
+                if (channel.getID().equals(channelId)) {
                     check = true;
                     break;
                 }
