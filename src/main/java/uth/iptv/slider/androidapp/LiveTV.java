@@ -1306,8 +1306,8 @@ public class LiveTV extends AppCompatActivity {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
-                        boolean isLocked = checkLockedItem(cat_name);
+                        String cat_id = jsonObject.getString("category_id");
+                        boolean isLocked = checkLockedItem(cat_id);
                         if (isLocked == false) {
                             String id = jsonObject.getString("stream_id");
                             jsonObject.getString("stream_type");
@@ -1552,8 +1552,8 @@ public class LiveTV extends AppCompatActivity {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
-                        if (cat_name.matches(cname)) {
+                        String cat_id = jsonObject.getString("category_id");
+                        if (cat_id.matches(cname)) {
                             String channel_name = jsonObject.getString("name");
                             if (!channel_name.contains("\u2764") && !channel_name.contains("**") && !channel_name.contains("* *") && !channel_name.contains("==") && !channel_name.contains("##") && !channel_name.contains("\u2749") && !channel_name.contains("\u00ab") && !channel_name.contains("\u2742") && !channel_name.contains("\uc6c3") && !channel_name.contains("\u273a") && !channel_name.contains("\u25a3") && !channel_name.contains("\u25a6") && !channel_name.contains("\u2605") && !channel_name.contains("TURKISH")) {
                                 String id = jsonObject.getString("stream_id");
