@@ -293,9 +293,9 @@ public class MyListAdapter extends BaseAdapter implements ListAdapter {
                         View infoView = inflater.inflate(R.layout.password_layout, null);
                         // The dialog is built from the clicked view's context so that it attaches
                         // to the window showing the list.
-                        AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(v.getContext());
-                        alertDialog3.setView(infoView);
-                        final AlertDialog alert = alertDialog3.create();
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(v.getContext());
+                        alertDialog.setView(infoView);
+                        final AlertDialog alert = alertDialog.create();
                         alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -377,9 +377,9 @@ public class MyListAdapter extends BaseAdapter implements ListAdapter {
                     if (myList.get(position).getLock() == 1) {
                         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View infoView = inflater.inflate(R.layout.password_layout, null);
-                        AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(v.getContext());
-                        alertDialog3.setView(infoView);
-                        final AlertDialog alert = alertDialog3.create();
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(v.getContext());
+                        alertDialog.setView(infoView);
+                        final AlertDialog alert = alertDialog.create();
                         alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -460,9 +460,9 @@ public class MyListAdapter extends BaseAdapter implements ListAdapter {
 
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View infoView = inflater.inflate(R.layout.password_layout, null);
-                    AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(view.getContext());
-                    alertDialog3.setView(infoView);
-                    final AlertDialog alert = alertDialog3.create();
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(view.getContext());
+                    alertDialog.setView(infoView);
+                    final AlertDialog alert = alertDialog.create();
                     alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {

@@ -67,7 +67,7 @@ public class MyListAdapter2 extends BaseAdapter implements ListAdapter {
         //Handle TextView and display string from your list
         final TextView itemname = (TextView)view.findViewById(R.id.itemname);
         final TextView itemnum = (TextView)view.findViewById(R.id.itemnum);
-        final TextView view1 = (TextView)view.findViewById(R.id.streamid);
+        final TextView streamid = (TextView)view.findViewById(R.id.streamid);
         final ImageView lock = (ImageView)view.findViewById(R.id.lock);
         final LinearLayout listview = (LinearLayout)view.findViewById(R.id.channellayout);
 
@@ -93,9 +93,9 @@ public class MyListAdapter2 extends BaseAdapter implements ListAdapter {
 
                         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         final View infoView = inflater.inflate(R.layout.password_layout, null);
-                        final AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(v.getContext());
-                        alertDialog3.setView(infoView);
-                        final AlertDialog alert = alertDialog3.create();
+                        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(v.getContext());
+                        alertDialog.setView(infoView);
+                        final AlertDialog alert = alertDialog.create();
                         alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                             @Override
