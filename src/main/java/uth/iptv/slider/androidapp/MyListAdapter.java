@@ -87,12 +87,11 @@ public class MyListAdapter extends BaseAdapter implements ListAdapter {
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        final View view = convertView;
         context.getAssets();
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated only when there is no recycled view to reuse. It is inflated
         // without a parent.
-        if (view == null) {
+        if (convertView == null) {
 
             convertView = inflater.inflate(R.layout.singlecartitem, null);
 
