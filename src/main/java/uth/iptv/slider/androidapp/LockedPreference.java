@@ -20,7 +20,7 @@ public class LockedPreference {
         super();
     }
 
-    public void saveFavorites(Context context, List<JSON_Category> favorites) {
+    public void saveFavorites(Context context, List<JSON_Category> locked) {
         SharedPreferences settings;
         SharedPreferences.Editor editor;
 
@@ -29,30 +29,30 @@ public class LockedPreference {
         editor = settings.edit();
 
         Gson gson = new Gson();
-        String jsonFavorites = gson.toJson(favorites);
+        String jsonLocked = gson.toJson(locked);
 
-        editor.putString(LOCKED, jsonFavorites);
+        editor.putString(LOCKED, jsonLocked);
 
         editor.commit();
     }
 
-    public void addFavorite(Context context, JSON_Category Favorite) {
-        List<JSON_Category> favorites = getFavorites(context);
-        if (favorites == null)
-            favorites = new ArrayList<JSON_Category>();
-        favorites.add(Favorite);
-        saveFavorites(context, favorites);
+    public void addFavorite(Context context, JSON_Category category) {
+        List<JSON_Category> locked = getFavorites(context);
+        if (locked == null)
+            locked = new ArrayList<JSON_Category>();
+        locked.add(category);
+        saveFavorites(context, locked);
     }
 
-    public void removeFavorite(Context context, JSON_Category Favorite) {
-        ArrayList<JSON_Category> favorites = getFavorites(context);
-        if (favorites != null) {
+    public void removeFavorite(Context context, JSON_Category category) {
+        ArrayList<JSON_Category> locked = getFavorites(context);
+        if (locked != null) {
 
-            for (int i=0; i < favorites.size(); i++) {
+            for (int i=0; i < locked.size(); i++) {
 
-                if(favorites.get(i).getID().matches(Favorite.getID())) {
-                    favorites.remove(i--);
-                    saveFavorites(context, favorites);
+                if(locked.get(i).getID().matches(category.getID())) {
+                    locked.remove(i--);
+                    saveFavorites(context, locked);
                 }
             }
         }
@@ -60,7 +60,7 @@ public class LockedPreference {
 
     public ArrayList<JSON_Category> getFavorites(Context context) {
         SharedPreferences settings;
-        List<JSON_Category> favorites = null;
+        List<JSON_Category> locked = null;
 
         settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
@@ -68,13 +68,13 @@ public class LockedPreference {
         if (settings.contains(LOCKED)) {
 
 
-            String jsonFavorites = settings.getString(LOCKED, null);
+            String jsonLocked = settings.getString(LOCKED, null);
             Gson gson = new Gson();
-            JSON_Category[] favoriteItems = gson.fromJson(jsonFavorites,JSON_Category[].class);
+            JSON_Category[] lockedItems = gson.fromJson(jsonLocked,JSON_Category[].class);
 
-            List<JSON_Category> FavoriteList = Arrays.asList(favoriteItems);
-            favorites = new ArrayList<JSON_Category>(FavoriteList);
-            return (ArrayList<JSON_Category>) favorites;
+            List<JSON_Category> lockedList = Arrays.asList(lockedItems);
+            locked = new ArrayList<JSON_Category>(lockedList);
+            return (ArrayList<JSON_Category>) locked;
         } else
             return null;
     }
