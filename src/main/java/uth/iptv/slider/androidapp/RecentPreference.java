@@ -18,9 +18,9 @@ public class RecentPreference {
          * Saves the recent channels list to the SharedPreferences as a JSON string.
          *
          * @param context used to get the SharedPreferences
-         * @param favorites the List<Channels> to be saved
+         * @param recents the List<Channels> to be saved
          */
-        public void saveRecent(Context context, List<Channels> favorites) {
+        public void saveRecent(Context context, List<Channels> recents) {
 
             SharedPreferences settings;
             SharedPreferences.Editor editor;
@@ -31,9 +31,9 @@ public class RecentPreference {
             editor = settings.edit();
 
             Gson gson = new Gson();
-            String jsonFavorites = gson.toJson(favorites);
+            String jsonRecent = gson.toJson(recents);
 
-            editor.putString(RECENT, jsonFavorites);
+            editor.putString(RECENT, jsonRecent);
 
             editor.commit();
 
@@ -46,11 +46,11 @@ public class RecentPreference {
          */
         public void addRecent(Context context, Channels channels) {
 
-            List<Channels> favorites = getRecent(context);
-            if (favorites == null)
-                favorites = new ArrayList<Channels>();
-            favorites.add(channels);
-            saveRecent(context, favorites);
+            List<Channels> recents = getRecent(context);
+            if (recents == null)
+                recents = new ArrayList<Channels>();
+            recents.add(channels);
+            saveRecent(context, recents);
 
         }
 
@@ -61,16 +61,16 @@ public class RecentPreference {
          */
         public void removeRecent(Context context, String key) {
 
-            ArrayList<Channels> favorites = getRecent(context);
+            ArrayList<Channels> recents = getRecent(context);
 
-            if (favorites != null) {
+            if (recents != null) {
 
-                for (int i=0;i<favorites.size();i++)
+                for (int i=0;i<recents.size();i++)
                 {
-                    if(favorites.get(i).getID().matches(key))
+                    if(recents.get(i).getID().matches(key))
                     {
-                        favorites.remove(i--);
-                        saveRecent(context, favorites);
+                        recents.remove(i--);
+                        saveRecent(context, recents);
                     }
                 }
 
@@ -85,22 +85,22 @@ public class RecentPreference {
         public ArrayList<Channels> getRecent(Context context) {
 
             SharedPreferences settings;
-            List<Channels> favorites = null;
+            List<Channels> recents = null;
 
             settings = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 
             if (settings.contains(RECENT)) {
-                String jsonFavorites = settings.getString(RECENT, null);
+                String jsonRecent = settings.getString(RECENT, null);
                 Gson gson = new Gson();
-                Channels[] favoriteItems = gson.fromJson(jsonFavorites,
+                Channels[] recentItems = gson.fromJson(jsonRecent,
                         Channels[].class);
 
-                favorites = Arrays.asList(favoriteItems);
-                favorites = new ArrayList<Channels>(favorites);
-                return (ArrayList<Channels>) favorites;
+                recents = Arrays.asList(recentItems);
+                recents = new ArrayList<Channels>(recents);
+                return (ArrayList<Channels>) recents;
             }
 
-            return (ArrayList<Channels>) favorites;
+            return (ArrayList<Channels>) recents;
 
         }
 
