@@ -837,7 +837,7 @@ public class TVSettings extends Activity {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     // From API 22 the flags are CLEAR_TOP | CLEAR_TASK. Older
                                     // versions use NEW_TASK | CLEAR_TOP instead.
-                                    Intent search = new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    Intent liveTv = new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     // Channel_Selected becomes 1 and every other section, lock,
                                     // favourite and player flag becomes 0. The flags are set
                                     // before startActivity, so they already hold these values when
@@ -849,9 +849,9 @@ public class TVSettings extends Activity {
                                     GlobalVariables.Fav_Selected = 0;
                                     GlobalVariables.Player_Selected = 0;
                                     GlobalVariables.MPlayer_Selected = 0;
-                                    startActivity(search);
+                                    startActivity(liveTv);
                                 } else {
-                                    Intent search = new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    Intent liveTv = new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     GlobalVariables.Channel_Selected = 1;
                                     GlobalVariables.Movie_Selected = 0;
                                     GlobalVariables.Lock_Selected = 0;
@@ -859,12 +859,12 @@ public class TVSettings extends Activity {
                                     GlobalVariables.Fav_Selected = 0;
                                     GlobalVariables.Player_Selected = 0;
                                     GlobalVariables.MPlayer_Selected = 0;
-                                    startActivity(search);
+                                    startActivity(liveTv);
                                 }
                                 return true;
                             case KeyEvent.KEYCODE_ENTER:
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                    Intent search = new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    Intent liveTv = new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     GlobalVariables.Channel_Selected = 1;
                                     GlobalVariables.Movie_Selected = 0;
                                     GlobalVariables.Lock_Selected = 0;
@@ -872,9 +872,9 @@ public class TVSettings extends Activity {
                                     GlobalVariables.Fav_Selected = 0;
                                     GlobalVariables.Player_Selected = 0;
                                     GlobalVariables.MPlayer_Selected = 0;
-                                    startActivity(search);
+                                    startActivity(liveTv);
                                 } else {
-                                    Intent search = new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    Intent liveTv = new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     GlobalVariables.Channel_Selected = 1;
                                     GlobalVariables.Movie_Selected = 0;
                                     GlobalVariables.Lock_Selected = 0;
@@ -882,7 +882,7 @@ public class TVSettings extends Activity {
                                     GlobalVariables.Fav_Selected = 0;
                                     GlobalVariables.Player_Selected = 0;
                                     GlobalVariables.MPlayer_Selected = 0;
-                                    startActivity(search);
+                                    startActivity(liveTv);
                                 }
                                 return true;
 
@@ -898,7 +898,7 @@ public class TVSettings extends Activity {
             @Override
             public void onClick(View v) {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    Intent search = new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    Intent liveTv = new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     GlobalVariables.Channel_Selected=1;
                     GlobalVariables.Movie_Selected=0;
                     GlobalVariables.Lock_Selected=0;
@@ -906,9 +906,9 @@ public class TVSettings extends Activity {
                     GlobalVariables.Fav_Selected=0;
                     GlobalVariables.Player_Selected = 0;
                     GlobalVariables.MPlayer_Selected = 0;
-                    startActivity(search);
+                    startActivity(liveTv);
                 }else{
-                    Intent search = new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    Intent liveTv = new Intent(getApplicationContext(), LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     GlobalVariables.Channel_Selected=1;
                     GlobalVariables.Movie_Selected=0;
                     GlobalVariables.Lock_Selected=0;
@@ -916,7 +916,7 @@ public class TVSettings extends Activity {
                     GlobalVariables.Fav_Selected=0;
                     GlobalVariables.Player_Selected = 0;
                     GlobalVariables.MPlayer_Selected = 0;
-                    startActivity(search);
+                    startActivity(liveTv);
                 }
             }
         });
