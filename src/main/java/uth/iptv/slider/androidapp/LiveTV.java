@@ -1277,8 +1277,8 @@ public class LiveTV extends AppCompatActivity {
             String PlayerAPI = GlobalVariables.LINK1.replace("panel_api", "player_api");
             String login_url = PlayerAPI + "?";
             try {
-                URL urll = new URL(login_url);
-                HttpURLConnection con = (HttpURLConnection) urll.openConnection();
+                URL url = new URL(login_url);
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
@@ -1363,8 +1363,8 @@ public class LiveTV extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             String login_url = "http://api.streamhost.example/fifa-channels.php";
             try {
-                URL urll = new URL(login_url);
-                HttpURLConnection con = (HttpURLConnection) urll.openConnection();
+                URL url = new URL(login_url);
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
@@ -1440,8 +1440,8 @@ public class LiveTV extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             String login_url = "http://api.streamhost.example/popular-channels.php";
             try {
-                URL urll = new URL(login_url);
-                HttpURLConnection con = (HttpURLConnection) urll.openConnection();
+                URL url = new URL(login_url);
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
@@ -1520,8 +1520,8 @@ public class LiveTV extends AppCompatActivity {
             String PlayerAPI = GlobalVariables.LINK1.replace("panel_api", "player_api");
             String login_url = PlayerAPI + "?";
             try {
-                URL urll = new URL(login_url);
-                HttpURLConnection con = (HttpURLConnection) urll.openConnection();
+                URL url = new URL(login_url);
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
@@ -1633,8 +1633,8 @@ public class LiveTV extends AppCompatActivity {
             String PlayerAPI = GlobalVariables.LINK1.replace("panel_api", "player_api");
             String login_url = PlayerAPI + "?";
             try {
-                URL urll = new URL(login_url);
-                HttpURLConnection con = (HttpURLConnection) urll.openConnection();
+                URL url = new URL(login_url);
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
