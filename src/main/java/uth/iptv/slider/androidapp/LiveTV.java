@@ -234,7 +234,7 @@ public class LiveTV extends AppCompatActivity {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_CENTER:
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 startActivity(new Intent(LiveTV.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             } else {
                                 Intent intent = new Intent(LiveTV.this, TVSettings.class);
@@ -242,7 +242,7 @@ public class LiveTV extends AppCompatActivity {
                             }
                             return true;
                         case KeyEvent.KEYCODE_ENTER:
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 startActivity(new Intent(LiveTV.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             } else {
                                 Intent intent = new Intent(LiveTV.this, TVSettings.class);
@@ -257,7 +257,7 @@ public class LiveTV extends AppCompatActivity {
         settings_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     startActivity(new Intent(LiveTV.this, TVSettings.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
                     Intent intent = new Intent(LiveTV.this, TVSettings.class);
@@ -268,7 +268,7 @@ public class LiveTV extends AppCompatActivity {
         vod_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     finish();
                     startActivity(new Intent(LiveTV.this, VideoOnDemand.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
@@ -282,7 +282,7 @@ public class LiveTV extends AppCompatActivity {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_CENTER:
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 finish();
                                 startActivity(new Intent(LiveTV.this, VideoOnDemand.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             } else {
@@ -290,7 +290,7 @@ public class LiveTV extends AppCompatActivity {
                             }
                             return true;
                         case KeyEvent.KEYCODE_ENTER:
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 finish();
                                 startActivity(new Intent(LiveTV.this, VideoOnDemand.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             } else {
@@ -350,7 +350,7 @@ public class LiveTV extends AppCompatActivity {
                                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                                         switch (keyCode) {
                                             case KeyEvent.KEYCODE_DPAD_CENTER:
-                                                if (Build.VERSION.SDK_INT >= 22) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     alert.dismiss();
                                                     finishAffinity();
                                                 } else {
@@ -364,7 +364,7 @@ public class LiveTV extends AppCompatActivity {
                                                 }
                                                 break;
                                             case KeyEvent.KEYCODE_ENTER:
-                                                if (Build.VERSION.SDK_INT >= 22) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     alert.dismiss();
                                                     finishAffinity();
                                                 } else {
@@ -385,7 +385,7 @@ public class LiveTV extends AppCompatActivity {
                             yes_btn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (Build.VERSION.SDK_INT >= 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         alert.dismiss();
                                         finishAffinity();
                                     } else {
@@ -465,7 +465,7 @@ public class LiveTV extends AppCompatActivity {
                                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                                         switch (keyCode) {
                                             case KeyEvent.KEYCODE_DPAD_CENTER:
-                                                if (Build.VERSION.SDK_INT >= 22) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     alert1.dismiss();
                                                     finishAffinity();
                                                 } else {
@@ -479,7 +479,7 @@ public class LiveTV extends AppCompatActivity {
                                                 }
                                                 break;
                                             case KeyEvent.KEYCODE_ENTER:
-                                                if (Build.VERSION.SDK_INT >= 22) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     alert1.dismiss();
                                                     finishAffinity();
                                                 } else {
@@ -500,7 +500,7 @@ public class LiveTV extends AppCompatActivity {
                             yes_btn1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (Build.VERSION.SDK_INT >= 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         alert1.dismiss();
                                         finishAffinity();
                                     } else {
@@ -588,7 +588,7 @@ public class LiveTV extends AppCompatActivity {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             switch (keyCode) {
                                 case KeyEvent.KEYCODE_DPAD_CENTER:
-                                    if (Build.VERSION.SDK_INT >= 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         alert.dismiss();
                                         finishAffinity();
                                     } else {
@@ -602,7 +602,7 @@ public class LiveTV extends AppCompatActivity {
                                     }
                                     break;
                                 case KeyEvent.KEYCODE_ENTER:
-                                    if (Build.VERSION.SDK_INT >= 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         alert.dismiss();
                                         finishAffinity();
                                     } else {
@@ -623,7 +623,7 @@ public class LiveTV extends AppCompatActivity {
                 yes_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             alert.dismiss();
                             finishAffinity();
                         } else {
@@ -681,9 +681,8 @@ public class LiveTV extends AppCompatActivity {
                             if (!post_list.get(listView1.getSelectedItemPosition()).getName().matches("POPULAR") && !post_list.get(listView1.getSelectedItemPosition()).getName().matches("FAVOURITES")) {
                                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences((getApplicationContext().getPackageName()), Context.MODE_PRIVATE);
                                 String pin = sharedPreferences.getString("password", "");
-                                String pincode = pin;
                                 cname = myadapter.getItem(listView1.getSelectedItemPosition()).toString();
-                                if (pincode.matches("")) {
+                                if (pin.matches("")) {
                                     boolean condition = checkLockedItem(cname);
                                     if (condition == false) {
                                         lockedPreference.addFavorite(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
@@ -1051,7 +1050,7 @@ public class LiveTV extends AppCompatActivity {
                                     } catch (android.content.ActivityNotFoundException anfe2) {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.hustmobile.goodplayer&hl=en")));
                                     }
-                                } catch (android.net.ParseException Router) {
+                                } catch (android.net.ParseException pe) {
                                     Toast.makeText(LiveTV.this, "Please Install GoodPlayer For Android First", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     Toast.makeText(LiveTV.this, "Please Install GoodPlayer For Android First", Toast.LENGTH_SHORT).show();
@@ -1076,7 +1075,7 @@ public class LiveTV extends AppCompatActivity {
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                                         }
                                     }
-                                } catch (android.net.ParseException Router) {
+                                } catch (android.net.ParseException pe) {
                                     Toast.makeText(LiveTV.this, "Please Install MX Player For Android First", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     Toast.makeText(LiveTV.this, "Please Install Mx Player For Android First", Toast.LENGTH_SHORT).show();
@@ -1110,7 +1109,7 @@ public class LiveTV extends AppCompatActivity {
                                     } catch (android.content.ActivityNotFoundException anfe2) {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.hustmobile.goodplayer&hl=en")));
                                     }
-                                } catch (android.net.ParseException Router) {
+                                } catch (android.net.ParseException pe) {
                                     Toast.makeText(LiveTV.this, "Please Install GoodPlayer For Android First", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     Toast.makeText(LiveTV.this, "Please Install GoodPlayer For Android First", Toast.LENGTH_SHORT).show();
@@ -1135,7 +1134,7 @@ public class LiveTV extends AppCompatActivity {
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                                         }
                                     }
-                                } catch (android.net.ParseException Router) {
+                                } catch (android.net.ParseException pe) {
                                     Toast.makeText(LiveTV.this, "Please Install MX Player For Android First", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     Toast.makeText(LiveTV.this, "Please Install Mx Player For Android First", Toast.LENGTH_SHORT).show();
@@ -1151,12 +1150,12 @@ public class LiveTV extends AppCompatActivity {
         tv_layout.requestFocus();
     }
 
-    public boolean checkFavoriteItem(String checkProduct) {
+    public boolean checkFavoriteItem(String channelId) {
         boolean check = false;
         List<Channels> favorites = sharedPreference.getFavorites(this);
         if (favorites != null) {
-            for (Channels product : favorites) {
-                if (product.getID().equals(checkProduct)) {
+            for (Channels channel : favorites) {
+                if (channel.getID().equals(channelId)) {
                     check = true;
                     break;
                 }
@@ -1230,8 +1229,8 @@ public class LiveTV extends AppCompatActivity {
         boolean check = false;
         List<JSON_Category> categories = lockedPreference.getFavorites(this);
         if (categories != null) {
-            for (JSON_Category product : categories) {
-                if (product.getID().equals(lockedCategory)) {
+            for (JSON_Category category : categories) {
+                if (category.getID().equals(lockedCategory)) {
                     check = true;
                     break;
                 }
@@ -1278,8 +1277,8 @@ public class LiveTV extends AppCompatActivity {
             String PlayerAPI = GlobalVariables.LINK1.replace("panel_api", "player_api");
             String login_url = PlayerAPI + "?";
             try {
-                URL urll = new URL(login_url);
-                HttpURLConnection con = (HttpURLConnection) urll.openConnection();
+                URL url = new URL(login_url);
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
@@ -1307,8 +1306,8 @@ public class LiveTV extends AppCompatActivity {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
-                        boolean isLocked = checkLockedItem(cat_name);
+                        String cat_id = jsonObject.getString("category_id");
+                        boolean isLocked = checkLockedItem(cat_id);
                         if (isLocked == false) {
                             String id = jsonObject.getString("stream_id");
                             jsonObject.getString("stream_type");
@@ -1364,8 +1363,8 @@ public class LiveTV extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             String login_url = "http://api.streamhost.example/fifa-channels.php";
             try {
-                URL urll = new URL(login_url);
-                HttpURLConnection con = (HttpURLConnection) urll.openConnection();
+                URL url = new URL(login_url);
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
@@ -1441,8 +1440,8 @@ public class LiveTV extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             String login_url = "http://api.streamhost.example/popular-channels.php";
             try {
-                URL urll = new URL(login_url);
-                HttpURLConnection con = (HttpURLConnection) urll.openConnection();
+                URL url = new URL(login_url);
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
@@ -1521,8 +1520,8 @@ public class LiveTV extends AppCompatActivity {
             String PlayerAPI = GlobalVariables.LINK1.replace("panel_api", "player_api");
             String login_url = PlayerAPI + "?";
             try {
-                URL urll = new URL(login_url);
-                HttpURLConnection con = (HttpURLConnection) urll.openConnection();
+                URL url = new URL(login_url);
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
@@ -1553,8 +1552,8 @@ public class LiveTV extends AppCompatActivity {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         Channels obj = new Channels();
-                        String cat_name = jsonObject.getString("category_id");
-                        if (cat_name.matches(cname)) {
+                        String cat_id = jsonObject.getString("category_id");
+                        if (cat_id.matches(cname)) {
                             String channel_name = jsonObject.getString("name");
                             if (!channel_name.contains("\u2764") && !channel_name.contains("**") && !channel_name.contains("* *") && !channel_name.contains("==") && !channel_name.contains("##") && !channel_name.contains("\u2749") && !channel_name.contains("\u00ab") && !channel_name.contains("\u2742") && !channel_name.contains("\uc6c3") && !channel_name.contains("\u273a") && !channel_name.contains("\u25a3") && !channel_name.contains("\u25a6") && !channel_name.contains("\u2605") && !channel_name.contains("TURKISH")) {
                                 String id = jsonObject.getString("stream_id");
@@ -1566,7 +1565,6 @@ public class LiveTV extends AppCompatActivity {
                                 obj.setID(id);
                                 obj.setName(channel_name.toUpperCase());
                                 obj.setPhoto(icon);
-                                obj.setID(id);
                                 obj.setParentID(parentid);
                                 obj.setLock(0);
                                 if (!GlobalVariables.channel_list.contains(obj)) {
@@ -1613,7 +1611,6 @@ public class LiveTV extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             post_list = new ArrayList<>();
             JSON_Category obj = new JSON_Category();
-            obj = new JSON_Category();
             obj.setName("FIFA");
             obj.setID("0002");
             obj.setParentID("0002");
@@ -1636,8 +1633,8 @@ public class LiveTV extends AppCompatActivity {
             String PlayerAPI = GlobalVariables.LINK1.replace("panel_api", "player_api");
             String login_url = PlayerAPI + "?";
             try {
-                URL urll = new URL(login_url);
-                HttpURLConnection con = (HttpURLConnection) urll.openConnection();
+                URL url = new URL(login_url);
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
@@ -1700,7 +1697,7 @@ public class LiveTV extends AppCompatActivity {
             pd.dismiss();
             myadapter = new MyListAdapter(post_list, LiveTV.this);
             listView1.setAdapter(myadapter);
-            GlobalVariables.CNAME = post_list.get(0).getID().toString();
+            GlobalVariables.CNAME = post_list.get(0).getID();
             listView1.setSelection(0);
             if (internet_notifier(LiveTV.this)) {
                 new Get_Fifa().execute();

@@ -129,7 +129,7 @@ public class TVGridViewAdapter extends BaseAdapter implements ListAdapter {
                                 Toast.makeText(context, "Item Added to Favourites", Toast.LENGTH_SHORT).show();
                                 return true;
                             } else {
-                                sharedPreference.removeFavorite(context, itemList.get(position).getID().toString());
+                                sharedPreference.removeFavorite(context, itemList.get(position).getID());
                                 Toast.makeText(context, "Item Removed to Favourites", Toast.LENGTH_SHORT).show();
                                 return true;
                             }
@@ -300,12 +300,12 @@ public class TVGridViewAdapter extends BaseAdapter implements ListAdapter {
     /**
      * Linear scan of the stored favourites by ID. A null list counts as not found.
      */
-    public boolean checkFavoriteItem(String checkProduct) {
+    public boolean checkFavoriteItem(String channelId) {
         boolean check = false;
         List<Channels> favorites = sharedPreference.getFavorites(context);
         if (favorites != null) {
-            for (Channels product : favorites) {
-                if (product.getID().equals(checkProduct)) {
+            for (Channels channel : favorites) {
+                if (channel.getID().equals(channelId)) {
                     check = true;
                     break;
                 }
