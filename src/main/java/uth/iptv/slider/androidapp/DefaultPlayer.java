@@ -1329,7 +1329,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 	 */
 	public boolean checkLockedItem(String id) {
 		boolean check = false;
-		List<JSON_Category> lock_list = lockedPreference.getFavorites(DefaultPlayer.this);
+		List<JSON_Category> lock_list = lockedPreference.getLocked(DefaultPlayer.this);
 		if (lock_list != null) {
 			for (JSON_Category lock : lock_list) {
 				if (lock.getID().equals(id)) {

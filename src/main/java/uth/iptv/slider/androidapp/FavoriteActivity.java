@@ -268,7 +268,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
     public boolean checkLockedItem(String cat_id){
         boolean check = false;
-        List<JSON_Category> favorites = lockedPreference.getFavorites(FavoriteActivity.this);
+        List<JSON_Category> favorites = lockedPreference.getLocked(FavoriteActivity.this);
         if(favorites != null){
             for (JSON_Category cat : favorites) {
                 if (cat.getID().equals(cat_id)) {

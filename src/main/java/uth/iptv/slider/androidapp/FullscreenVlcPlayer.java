@@ -741,7 +741,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
     public boolean checkLockedItem(String lockedCategory) {
         boolean check = false;
-        List<JSON_Category> categories = lockedPreference.getFavorites(this);
+        List<JSON_Category> categories = lockedPreference.getLocked(this);
         if (categories != null) {
             for (JSON_Category lock : categories) {
                 if (lock.getID().equals(lockedCategory)) {

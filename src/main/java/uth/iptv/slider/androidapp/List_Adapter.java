@@ -58,7 +58,7 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
     public boolean checkLockedItem(String lockedCategory) {
         boolean check = false;
 
-        List<JSON_Category> categories = lockedPreference.getFavorites(context);
+        List<JSON_Category> categories = lockedPreference.getLocked(context);
         if (categories != null) {
 
             for (JSON_Category category : categories) {
@@ -356,7 +356,7 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
                                         GlobalVariables.CNAME = myList.get(position).getID();
                                         boolean locked = checkLockedItem(GlobalVariables.CNAME);
                                         if (!locked) {
-                                            lockedPreference.addFavorite(context, myList.get(position));
+                                            lockedPreference.addLocked(context, myList.get(position));
                                             Toast.makeText(context, "Category "+ myList.get(position).getName()+" has been Locked", Toast.LENGTH_SHORT).show();
                                             if (GlobalVariables.Channel_Selected == 1) {
                                                 Intent myintent = new Intent(context, FavoriteActivity.class);
@@ -366,7 +366,7 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
                                                 context.startActivity(myintent);
                                             }
                                         } else {
-                                            lockedPreference.removeFavorite(context, myList.get(position));
+                                            lockedPreference.removeLocked(context, myList.get(position));
                                             Toast.makeText(context, "Category "+ myList.get(position).getName()+" has been UnLocked", Toast.LENGTH_SHORT).show();
                                             if (GlobalVariables.Channel_Selected == 1) {
                                                 Intent myintent = new Intent(context, FavoriteActivity.class);
@@ -386,7 +386,7 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
                                         GlobalVariables.CNAME = myList.get(position).getID();
                                         boolean locked = checkLockedItem(GlobalVariables.CNAME);
                                         if (!locked) {
-                                            lockedPreference.addFavorite(context, myList.get(position));
+                                            lockedPreference.addLocked(context, myList.get(position));
                                             Toast.makeText(context, "Category "+ myList.get(position).getName()+" has been Locked", Toast.LENGTH_SHORT).show();
                                             if (GlobalVariables.Channel_Selected == 1) {
                                                 Intent myintent = new Intent(context, FavoriteActivity.class);
@@ -396,7 +396,7 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
                                                 context.startActivity(myintent);
                                             }
                                         } else {
-                                            lockedPreference.removeFavorite(context, myList.get(position));
+                                            lockedPreference.removeLocked(context, myList.get(position));
                                             Toast.makeText(context, "Category "+ myList.get(position).getName()+" has been UnLocked", Toast.LENGTH_SHORT).show();
                                             if (GlobalVariables.Channel_Selected == 1) {
                                                 Intent myintent = new Intent(context, FavoriteActivity.class);

@@ -685,10 +685,10 @@ public class LiveTV extends AppCompatActivity {
                                 if (pin.matches("")) {
                                     boolean condition = checkLockedItem(cname);
                                     if (condition == false) {
-                                        lockedPreference.addFavorite(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
+                                        lockedPreference.addLocked(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
                                         Toast.makeText(LiveTV.this, "Category Locked", Toast.LENGTH_LONG).show();
                                     } else {
-                                        lockedPreference.removeFavorite(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
+                                        lockedPreference.removeLocked(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
                                         Toast.makeText(LiveTV.this, "Category Unlocked", Toast.LENGTH_LONG).show();
                                     }
                                     Toast.makeText(LiveTV.this, "Please Set Password from Settings for better use", Toast.LENGTH_LONG).show();
@@ -726,14 +726,14 @@ public class LiveTV extends AppCompatActivity {
                                                                 GlobalVariables.CNAME = post_list.get(listView1.getSelectedItemPosition()).getID();
                                                                 boolean condition = checkLockedItem(GlobalVariables.CNAME);
                                                                 if (condition == false) {
-                                                                    lockedPreference.addFavorite(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
+                                                                    lockedPreference.addLocked(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
                                                                     Toast.makeText(LiveTV.this, "Category " + post_list.get(listView1.getSelectedItemPosition()).getName() + " has been Locked", Toast.LENGTH_SHORT).show();
                                                                     if (GlobalVariables.Channel_Selected == 1) {
                                                                         Intent myintent = new Intent(LiveTV.this, LiveTV.class);
                                                                         startActivity(myintent);
                                                                     }
                                                                 } else {
-                                                                    lockedPreference.removeFavorite(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
+                                                                    lockedPreference.removeLocked(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
                                                                     Toast.makeText(LiveTV.this, "Category " + post_list.get(listView1.getSelectedItemPosition()).getName() + " has been UnLocked", Toast.LENGTH_SHORT).show();
                                                                     if (GlobalVariables.Channel_Selected == 1) {
                                                                         Intent myintent = new Intent(LiveTV.this, LiveTV.class);
@@ -749,14 +749,14 @@ public class LiveTV extends AppCompatActivity {
                                                                 GlobalVariables.CNAME = post_list.get(listView1.getSelectedItemPosition()).getID();
                                                                 boolean condition = checkLockedItem(GlobalVariables.CNAME);
                                                                 if (condition == false) {
-                                                                    lockedPreference.addFavorite(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
+                                                                    lockedPreference.addLocked(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
                                                                     Toast.makeText(LiveTV.this, "Category " + post_list.get(listView1.getSelectedItemPosition()).getName() + " has been Locked", Toast.LENGTH_SHORT).show();
                                                                     if (GlobalVariables.Channel_Selected == 1) {
                                                                         Intent myintent = new Intent(LiveTV.this, LiveTV.class);
                                                                         startActivity(myintent);
                                                                     }
                                                                 } else {
-                                                                    lockedPreference.removeFavorite(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
+                                                                    lockedPreference.removeLocked(LiveTV.this, post_list.get(listView1.getSelectedItemPosition()));
                                                                     Toast.makeText(LiveTV.this, "Category " + post_list.get(listView1.getSelectedItemPosition()).getName() + " has been UnLocked", Toast.LENGTH_SHORT).show();
                                                                     if (GlobalVariables.Channel_Selected == 1) {
                                                                         Intent myintent = new Intent(LiveTV.this, LiveTV.class);
@@ -1227,7 +1227,7 @@ public class LiveTV extends AppCompatActivity {
 
     public boolean checkLockedItem(String lockedCategory) {
         boolean check = false;
-        List<JSON_Category> categories = lockedPreference.getFavorites(this);
+        List<JSON_Category> categories = lockedPreference.getLocked(this);
         if (categories != null) {
             for (JSON_Category category : categories) {
                 if (category.getID().equals(lockedCategory)) {

@@ -20,7 +20,7 @@ public class LockedPreference {
         super();
     }
 
-    public void saveFavorites(Context context, List<JSON_Category> locked) {
+    public void saveLocked(Context context, List<JSON_Category> locked) {
         SharedPreferences settings;
         SharedPreferences.Editor editor;
 
@@ -36,29 +36,29 @@ public class LockedPreference {
         editor.commit();
     }
 
-    public void addFavorite(Context context, JSON_Category category) {
-        List<JSON_Category> locked = getFavorites(context);
+    public void addLocked(Context context, JSON_Category category) {
+        List<JSON_Category> locked = getLocked(context);
         if (locked == null)
             locked = new ArrayList<JSON_Category>();
         locked.add(category);
-        saveFavorites(context, locked);
+        saveLocked(context, locked);
     }
 
-    public void removeFavorite(Context context, JSON_Category category) {
-        ArrayList<JSON_Category> locked = getFavorites(context);
+    public void removeLocked(Context context, JSON_Category category) {
+        ArrayList<JSON_Category> locked = getLocked(context);
         if (locked != null) {
 
             for (int i=0; i < locked.size(); i++) {
 
                 if(locked.get(i).getID().matches(category.getID())) {
                     locked.remove(i--);
-                    saveFavorites(context, locked);
+                    saveLocked(context, locked);
                 }
             }
         }
     }
 
-    public ArrayList<JSON_Category> getFavorites(Context context) {
+    public ArrayList<JSON_Category> getLocked(Context context) {
         SharedPreferences settings;
         List<JSON_Category> locked = null;
 

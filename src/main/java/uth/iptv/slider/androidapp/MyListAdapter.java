@@ -57,7 +57,7 @@ public class MyListAdapter extends BaseAdapter implements ListAdapter {
      */
     public boolean checkLockedItem(String lockedCategory) {
         boolean check = false;
-        List<JSON_Category> categories = lockedPreference.getFavorites(context);
+        List<JSON_Category> categories = lockedPreference.getLocked(context);
         if (categories != null) {
             for (JSON_Category category : categories) {
                 if (category.getID().equals(lockedCategory)) {
@@ -493,7 +493,7 @@ public class MyListAdapter extends BaseAdapter implements ListAdapter {
                                         // action toggles it back.
                                         boolean condition = checkLockedItem(GlobalVariables.CNAME);
                                         if (!condition) {
-                                            lockedPreference.addFavorite(context, myList.get(position));
+                                            lockedPreference.addLocked(context, myList.get(position));
                                             Toast.makeText(context, "Category " + myList.get(position).getName() + " has been Locked", Toast.LENGTH_SHORT).show();
 
                                             // The list activity is started again so the rows
@@ -509,7 +509,7 @@ public class MyListAdapter extends BaseAdapter implements ListAdapter {
                                             
 
                                         } else {
-                                            lockedPreference.removeFavorite(context, myList.get(position));
+                                            lockedPreference.removeLocked(context, myList.get(position));
                                             Toast.makeText(context, "Category " + myList.get(position).getName() + " has been UnLocked", Toast.LENGTH_SHORT).show();
 
                                             if (GlobalVariables.Channel_Selected == 1) {
@@ -540,7 +540,7 @@ public class MyListAdapter extends BaseAdapter implements ListAdapter {
                                         GlobalVariables.CNAME = myList.get(position).getID();
                                         boolean condition = checkLockedItem(GlobalVariables.CNAME);
                                         if (!condition) {
-                                            lockedPreference.addFavorite(context, myList.get(position));
+                                            lockedPreference.addLocked(context, myList.get(position));
                                             Toast.makeText(context, "Category " + myList.get(position).getName() + " has been Locked", Toast.LENGTH_SHORT).show();
 
                                             if (GlobalVariables.Channel_Selected == 1) {
@@ -553,7 +553,7 @@ public class MyListAdapter extends BaseAdapter implements ListAdapter {
 
 
                                         } else {
-                                            lockedPreference.removeFavorite(context, myList.get(position));
+                                            lockedPreference.removeLocked(context, myList.get(position));
                                             Toast.makeText(context, "Category " + myList.get(position).getName() + " has been Unlocked", Toast.LENGTH_SHORT).show();
 
                                             if (GlobalVariables.Channel_Selected == 1) {

@@ -166,7 +166,7 @@ public class VOD_Activity extends AppCompatActivity{
     {
 
         boolean check = false;
-        List<JSON_Category> categories =lockedPreference.getFavorites(VOD_Activity.this);
+        List<JSON_Category> categories =lockedPreference.getLocked(VOD_Activity.this);
         if(categories!=null) {
             for(JSON_Category category: categories){
                 if(category.getID().equals(lockedCategory)){

@@ -1157,10 +1157,10 @@ public class VideoOnDemand extends AppCompatActivity {
                                 boolean condition_lock_first_check= checkLockedItem(cname);
 
                                 if(!condition_lock_first_check) {
-                                    lockedPreference.addFavorite(VideoOnDemand.this,post_list.get(listView1.getSelectedItemPosition()));
+                                    lockedPreference.addLocked(VideoOnDemand.this,post_list.get(listView1.getSelectedItemPosition()));
                                     Toast.makeText(VideoOnDemand.this,"Category Locked", Toast.LENGTH_LONG).show();
                                 }else {
-                                    lockedPreference.removeFavorite(VideoOnDemand.this,post_list.get(listView1.getSelectedItemPosition()));
+                                    lockedPreference.removeLocked(VideoOnDemand.this,post_list.get(listView1.getSelectedItemPosition()));
                                     Toast.makeText(VideoOnDemand.this,"Category Unlocked", Toast.LENGTH_LONG).show();
                                 }
 
@@ -1212,7 +1212,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                                             boolean condition_lock= checkLockedItem(GlobalVariables.MNAME);
 
                                                             if(!condition_lock) {
-                                                                lockedPreference.addFavorite(VideoOnDemand.this,post_list.get(listView1.getSelectedItemPosition()));
+                                                                lockedPreference.addLocked(VideoOnDemand.this,post_list.get(listView1.getSelectedItemPosition()));
 
                                                                 Toast.makeText(VideoOnDemand.this,"Category " +post_list.get(listView1.getSelectedItemPosition()).getName()+ " has been Locked", Toast.LENGTH_SHORT).show();
                                                                 if(GlobalVariables.Movie_Selected == 1) {
@@ -1221,7 +1221,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                                                 }
 
                                                             }else {
-                                                                lockedPreference.removeFavorite(VideoOnDemand.this,post_list.get(listView1.getSelectedItemPosition()));
+                                                                lockedPreference.removeLocked(VideoOnDemand.this,post_list.get(listView1.getSelectedItemPosition()));
 
 
 
@@ -1256,7 +1256,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                                             boolean condition_lock= checkLockedItem(GlobalVariables.MNAME);
 
                                                             if(!condition_lock) {
-                                                                lockedPreference.addFavorite(VideoOnDemand.this,post_list.get(listView1.getSelectedItemPosition()));
+                                                                lockedPreference.addLocked(VideoOnDemand.this,post_list.get(listView1.getSelectedItemPosition()));
 
                                                                 Toast.makeText(VideoOnDemand.this,"Category " +post_list.get(listView1.getSelectedItemPosition()).getName()+ " has been Locked", Toast.LENGTH_SHORT).show();
                                                                 if(GlobalVariables.Movie_Selected == 1) {
@@ -1265,7 +1265,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                                                 }
 
                                                             }else {
-                                                                lockedPreference.removeFavorite(VideoOnDemand.this,post_list.get(listView1.getSelectedItemPosition()));
+                                                                lockedPreference.removeLocked(VideoOnDemand.this,post_list.get(listView1.getSelectedItemPosition()));
 
 
                                                                 Toast.makeText(VideoOnDemand.this,"Category " +post_list.get(listView1.getSelectedItemPosition()).getName()+ " has been UnLocked", Toast.LENGTH_SHORT).show();
@@ -1511,7 +1511,7 @@ public class VideoOnDemand extends AppCompatActivity {
     public boolean checkLockedItem(String cName) {
         boolean condition = false;
 
-        List<JSON_Category> lockedCategories = lockedPreference.getFavorites(this);
+        List<JSON_Category> lockedCategories = lockedPreference.getLocked(this);
         if (lockedCategories != null) {
             for (JSON_Category fav : lockedCategories) {
                 if (fav.getID().equals(cName)) {

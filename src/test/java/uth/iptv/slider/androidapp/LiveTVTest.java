@@ -201,7 +201,7 @@ public class LiveTVTest extends AppTest {
 
     private static List<String> locked() {
         List<String> out = new ArrayList<>();
-        List<JSON_Category> l = new LockedPreference().getFavorites(RuntimeEnvironment.getApplication());
+        List<JSON_Category> l = new LockedPreference().getLocked(RuntimeEnvironment.getApplication());
         for (int i = 0; l != null && i < l.size(); i++) {
             out.add(l.get(i).getID());
         }
@@ -243,7 +243,7 @@ public class LiveTVTest extends AppTest {
         assertEquals("You Cannot Lock this Category", ShadowToast.getTextOfLatestToast());
 
         // an adult category is listed only once it is locked
-        new LockedPreference().addFavorite(RuntimeEnvironment.getApplication(), new JSON_Category("99", "FOR ADULTS", "0", 1));
+        new LockedPreference().addLocked(RuntimeEnvironment.getApplication(), new JSON_Category("99", "FOR ADULTS", "0", 1));
         a = open();
         assertEquals("FOR ADULTS", shown(a.listView1, R.id.itemname).get(7));
         assertEquals(View.VISIBLE, a.listView1.getChildAt(3).findViewById(R.id.lock).getVisibility());

@@ -273,7 +273,7 @@ public class PhoneLiveTest extends AppTest {
     }
 
     private String locked() {
-        List<JSON_Category> locked = new LockedPreference().getFavorites(app);
+        List<JSON_Category> locked = new LockedPreference().getLocked(app);
         String ids = "";
         if (locked != null) for (JSON_Category c : locked) ids += c.getID() + " ";
         return ids.trim();

@@ -166,11 +166,11 @@ public class PhoneVodTest extends AppTest {
         drawerRow(a, 3).performLongClick();
         pin("1234");
         assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
-        assertNull(new LockedPreference().getFavorites(a));
+        assertNull(new LockedPreference().getLocked(a));
         drawerRow(a, 3).performLongClick();
         pin("3611");
         assertEquals("Category ACTION has been Locked", ShadowToast.getTextOfLatestToast());
-        assertEquals("87", new LockedPreference().getFavorites(a).get(0).getID());
+        assertEquals("87", new LockedPreference().getLocked(a).get(0).getID());
 
         a = vod(shadowOf(a).getNextStartedActivity());
         assertEquals(View.VISIBLE, a.listview1.getChildAt(3).findViewById(R.id.lock).getVisibility());
@@ -187,7 +187,7 @@ public class PhoneVodTest extends AppTest {
         drawerRow(a, 3).performLongClick();
         pin("3611");
         assertEquals("Category ACTION has been UnLocked", ShadowToast.getTextOfLatestToast());
-        assertTrue(new LockedPreference().getFavorites(a).isEmpty());
+        assertTrue(new LockedPreference().getLocked(a).isEmpty());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class PlayerTest extends AppTest {
     }
 
     private static void lock(String id, String name) {
-        new LockedPreference().addFavorite(RuntimeEnvironment.getApplication(), new JSON_Category(id, name, "0", 1));
+        new LockedPreference().addLocked(RuntimeEnvironment.getApplication(), new JSON_Category(id, name, "0", 1));
     }
 
     private static void tap(ListView list, int row) throws Exception {

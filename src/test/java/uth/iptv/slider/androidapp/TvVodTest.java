@@ -260,11 +260,11 @@ public class TvVodTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         enterPin("9999");
         assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
-        assertNull(new LockedPreference().getFavorites(app));
+        assertNull(new LockedPreference().getLocked(app));
         press(activity.listView1, KeyEvent.KEYCODE_2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         enterPin("1234");
-        assertEquals("87", new LockedPreference().getFavorites(app).get(0).getID());
+        assertEquals("87", new LockedPreference().getLocked(app).get(0).getID());
         assertEquals(VideoOnDemand.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // the list: a wrong PIN keeps the shown movies playable, the right one loads the category
@@ -297,7 +297,7 @@ public class TvVodTest extends AppTest {
         LiveTVTest.remote(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         enterPin("1234");
-        assertEquals("87", new LockedPreference().getFavorites(app).get(0).getID());
+        assertEquals("87", new LockedPreference().getLocked(app).get(0).getID());
         LiveTVTest.remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP);
         activity.searchtext.setText("pursuit");
         LiveTVTest.remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
