@@ -504,9 +504,9 @@ public class ChannelInfo extends AppCompatActivity implements IVideoPlayer {
         @Override
         protected Void doInBackground(Void... params) {
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
-            String login_url = playerapi + "?";
+            String request_url = playerapi + "?";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);

@@ -1483,10 +1483,10 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			
 			// json read
 			String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
-			String login_url = playerapi + "?";
+			String request_url = playerapi + "?";
 
 			try {
-				URL url = new URL(login_url);
+				URL url = new URL(request_url);
 				HttpURLConnection con = (HttpURLConnection) url.openConnection();
 				con.setRequestMethod("GET");
 				// Taking the output stream makes HttpURLConnection send the request as a POST. The
@@ -1613,10 +1613,10 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 		protected Void doInBackground(Void... params) {
 			// json read
 			String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
-			String login_url = GlobalVariables.CNAME.matches("0000") ? "http://api.streamhost.example/popular-channels.php" : playerapi + "?";
+			String request_url = GlobalVariables.CNAME.matches("0000") ? "http://api.streamhost.example/popular-channels.php" : playerapi + "?";
 
 			try {
-				URL url = new URL(login_url);
+				URL url = new URL(request_url);
 				HttpURLConnection con = (HttpURLConnection) url.openConnection();
 				con.setRequestMethod("GET");
 				con.setDoOutput(true);

@@ -489,9 +489,9 @@ public class FavoriteActivity extends AppCompatActivity {
             String search_text = params[0].toUpperCase();
             String LINK = "http://203.0.113.10:2500/panel_api.php";
             String playerapi = LINK.replace("panel_api", "player_api");
-            String login_url = playerapi + "?";
+            String request_url = playerapi + "?";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
@@ -591,9 +591,9 @@ public class FavoriteActivity extends AppCompatActivity {
 
         }
         protected Void doInBackground(Void... arg0) {
-            String login_url = "http://api.streamhub.example/fifa-channels.php";
+            String request_url = "http://api.streamhub.example/fifa-channels.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");con.setDoOutput(true);con.setDoInput(true);
                 InputStream IS = con.getInputStream();
@@ -670,9 +670,9 @@ public class FavoriteActivity extends AppCompatActivity {
 
         protected Void doInBackground(Void... arg0) {
 
-            String login_url = "http://api.streamhub.example/popular-channels.php";
+            String request_url = "http://api.streamhub.example/popular-channels.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");con.setDoOutput(true);
                 con.setDoInput(true);InputStream IS = con.getInputStream();
@@ -752,9 +752,9 @@ public class FavoriteActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
-            String login_url = playerapi + "?";
+            String request_url = playerapi + "?";
             try {
-                URL url = new URL(login_url);HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                URL url = new URL(request_url);HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");con.setDoOutput(true);con.setDoInput(true);
                 OutputStream OS = con.getOutputStream() ;
                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(OS, "UTF-8"));
@@ -863,9 +863,9 @@ public class FavoriteActivity extends AppCompatActivity {
             favourites.setLock(0);
             post_List.add(favourites);
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
-            String login_url = playerapi + "?";
+            String request_url = playerapi + "?";
             try {
-                URL url = new URL(login_url);HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                URL url = new URL(request_url);HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);con.setDoInput(true);
                 OutputStream OS = con.getOutputStream();

@@ -992,9 +992,9 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
         @Override
         protected Void doInBackground(Void... arg0) {
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
-            String login_url = playerapi + "?";
+            String request_url = playerapi + "?";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con;
                 con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
@@ -1121,9 +1121,9 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
             post_list.add(favourites);
 
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
-            String login_url = playerapi + "?";
+            String request_url = playerapi + "?";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con;
                 con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
@@ -1216,10 +1216,10 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            String login_url = "http://api.streamhost.example/fifa-channels.php";
+            String request_url = "http://api.streamhost.example/fifa-channels.php";
             String response;
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
@@ -1326,10 +1326,10 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            String login_url = "http://api.streamhost.example/psl-channels.php";
+            String request_url = "http://api.streamhost.example/psl-channels.php";
             String response;
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
@@ -1440,10 +1440,10 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            String login_url = "http://api.streamhost.example/popular-channels.php";
+            String request_url = "http://api.streamhost.example/popular-channels.php";
             String response;
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);

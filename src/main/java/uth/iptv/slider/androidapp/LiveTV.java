@@ -1275,9 +1275,9 @@ public class LiveTV extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String PlayerAPI = GlobalVariables.LINK1.replace("panel_api", "player_api");
-            String login_url = PlayerAPI + "?";
+            String request_url = PlayerAPI + "?";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
@@ -1361,9 +1361,9 @@ public class LiveTV extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String login_url = "http://api.streamhost.example/fifa-channels.php";
+            String request_url = "http://api.streamhost.example/fifa-channels.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
@@ -1438,9 +1438,9 @@ public class LiveTV extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String login_url = "http://api.streamhost.example/popular-channels.php";
+            String request_url = "http://api.streamhost.example/popular-channels.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
@@ -1518,9 +1518,9 @@ public class LiveTV extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String PlayerAPI = GlobalVariables.LINK1.replace("panel_api", "player_api");
-            String login_url = PlayerAPI + "?";
+            String request_url = PlayerAPI + "?";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
@@ -1631,9 +1631,9 @@ public class LiveTV extends AppCompatActivity {
             obj.setLock(0);
             post_list.add(obj);
             String PlayerAPI = GlobalVariables.LINK1.replace("panel_api", "player_api");
-            String login_url = PlayerAPI + "?";
+            String request_url = PlayerAPI + "?";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);

@@ -867,11 +867,11 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String login_url = "http://api.streamhub.example/popular-channels.php";
+            String request_url = "http://api.streamhub.example/popular-channels.php";
 
 
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
 
@@ -1021,11 +1021,11 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String login_url = "http://api.streamhub.example/popular-movies.php";
+            String request_url = "http://api.streamhub.example/popular-movies.php";
 
 
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
 

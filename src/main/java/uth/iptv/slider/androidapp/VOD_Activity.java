@@ -485,9 +485,9 @@ public class VOD_Activity extends AppCompatActivity{
 
 
             String playerapi=GlobalVariables.LINK1.replace("panel_api","player_api");
-            String login_url = playerapi+"?";
+            String request_url = playerapi+"?";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
@@ -739,9 +739,9 @@ public class VOD_Activity extends AppCompatActivity{
             String LINK= "http://203.0.113.10:2500/panel_api.php";
 
             String playerapi=LINK.replace("panel_api","player_api");
-            String login_url = playerapi+"?";
+            String request_url = playerapi+"?";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);

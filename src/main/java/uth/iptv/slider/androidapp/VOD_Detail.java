@@ -425,8 +425,8 @@ public class VOD_Detail extends AppCompatActivity {
             try {
                 String LINK = "http://203.0.113.7:2500/panel_api.php";
                 String playerapi = LINK.replace("panel_api", "player_api");
-                String login_url = playerapi + "?";
-                URL url = new URL(login_url);
+                String request_url = playerapi + "?";
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
@@ -557,8 +557,8 @@ public class VOD_Detail extends AppCompatActivity {
             try {
                 String LINK = "http://203.0.113.7:2500/panel_api.php";
                 String playerapi = LINK.replace("panel_api", "player_api");
-                String login_url = playerapi + "?";
-                URL url = new URL(login_url);
+                String request_url = playerapi + "?";
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);

@@ -686,9 +686,9 @@ public class VideoCategories extends AppCompatActivity {
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
             // The query after "?" stays empty. Username, password and action go in the request
             // body written below.
-            String login_url = playerapi+"?";
+            String request_url = playerapi+"?";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(request_url);
                 HttpURLConnection con = (HttpURLConnection)url.openConnection();
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);

@@ -1553,10 +1553,10 @@ public class VideoOnDemand extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
-            String login_url = playerapi + "?";
+            String request_url = playerapi + "?";
             HttpURLConnection con = null;
             try {
-                con = (HttpURLConnection) (new URL(login_url).openConnection());
+                con = (HttpURLConnection) (new URL(request_url).openConnection());
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
@@ -1678,10 +1678,10 @@ public class VideoOnDemand extends AppCompatActivity {
             }
 
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
-            String login_url = playerapi + "?";
+            String request_url = playerapi + "?";
             HttpURLConnection con = null;
             try {
-                con = (HttpURLConnection) (new URL(login_url).openConnection());
+                con = (HttpURLConnection) (new URL(request_url).openConnection());
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
@@ -1807,11 +1807,11 @@ public class VideoOnDemand extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String login_url = "http://api.vod-service.example/popular-movies.php";
+            String request_url = "http://api.vod-service.example/popular-movies.php";
 
             HttpURLConnection con = null;
             try {
-                con = (HttpURLConnection) (new URL(login_url).openConnection());
+                con = (HttpURLConnection) (new URL(request_url).openConnection());
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
@@ -1985,10 +1985,10 @@ public class VideoOnDemand extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             String playerapi = GlobalVariables.LINK1.replace("panel_api", "player_api");
-            String login_url = playerapi + "?";
+            String request_url = playerapi + "?";
             HttpURLConnection con = null;
             try {
-                con = (HttpURLConnection) (new URL(login_url).openConnection());
+                con = (HttpURLConnection) (new URL(request_url).openConnection());
                 con.setRequestMethod("GET");
                 con.setDoOutput(true);
                 con.setDoInput(true);
