@@ -220,10 +220,10 @@ public class Settings  extends AppCompatActivity implements ViewPagerEx.OnPageCh
             }
         });
 
-        getIMIE();
+        getIMEI();
     }
 
-    public void getIMIE()
+    public void getIMEI()
     {
         try
         {

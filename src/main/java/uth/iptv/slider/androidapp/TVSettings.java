@@ -1130,7 +1130,7 @@ public class TVSettings extends Activity {
                 }
         });
         // Called after the views are bound, because it writes into imei_text.
-        getIMIE();
+        getIMEI();
         // Initial focus goes to the change-password entry, so D-pad navigation starts there.
         change_text.requestFocus();
     }
@@ -1139,7 +1139,7 @@ public class TVSettings extends Activity {
      * Shows the Settings.Secure.ANDROID_ID value in imei_text. If reading it throws, the field is
      * left empty.
      */
-    public void getIMIE() {
+    public void getIMEI() {
         try {
             String IMEI = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             imei_text.setText(IMEI);
