@@ -181,7 +181,7 @@ public class FavoriteActivity extends AppCompatActivity {
         });
     }
 
-    public void CLoseDrawer(String title){
+    public void CloseDrawer(String title){
         mDrawer.closeDrawer(GravityCompat.END);
         fav_text.setText(title);
         menu_btn.setImageResource(R.drawable.ic_menubtn);

@@ -267,9 +267,9 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
                                         GlobalVariables.CNAME = myList.get(position).getID();
 
                                         if (GlobalVariables.Channel_Selected == 1) {
-                                            ((FavoriteActivity) context).CLoseDrawer(myList.get(position).getName());
+                                            ((FavoriteActivity) context).CloseDrawer(myList.get(position).getName());
                                         } else if (GlobalVariables.Movie_Selected == 1) {
-                                            ((VOD_Activity) context).CLoseDrawer(myList.get(position).getName());
+                                            ((VOD_Activity) context).CloseDrawer(myList.get(position).getName());
                                         }
 
                                     } else {
@@ -280,9 +280,9 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
                                         GlobalVariables.CNAME = myList.get(position).getID();
 
                                         if (GlobalVariables.Channel_Selected == 1) {
-                                            ((FavoriteActivity) context).CLoseDrawer(myList.get(position).getName());
+                                            ((FavoriteActivity) context).CloseDrawer(myList.get(position).getName());
                                         } else if (GlobalVariables.Movie_Selected == 1) {
-                                            ((VOD_Activity) context).CLoseDrawer(myList.get(position).getName());
+                                            ((VOD_Activity) context).CloseDrawer(myList.get(position).getName());
                                         }
                                     } else {
                                         Toast.makeText(context, "Wrong Password", Toast.LENGTH_SHORT).show();
@@ -307,17 +307,17 @@ public class List_Adapter extends BaseAdapter implements ListAdapter {
 
                     if (GlobalVariables.Channel_Selected == 1) {
                         if (myList.get(position).getName().matches("POPULAR")) {
-                            ((FavoriteActivity) context).CLoseDrawer("POPULAR");
+                            ((FavoriteActivity) context).CloseDrawer("POPULAR");
                         } else if(myList.get(position).getName().matches("FAVOURITES")){
-                            ((FavoriteActivity) context).CLoseDrawer("FAVOURITES");
+                            ((FavoriteActivity) context).CloseDrawer("FAVOURITES");
                         }else {
-                            ((FavoriteActivity) context).CLoseDrawer(myList.get(position).getName());
+                            ((FavoriteActivity) context).CloseDrawer(myList.get(position).getName());
                         }
                     } else if (GlobalVariables.Movie_Selected == 1) {
                         if (myList.get(position).getName().matches("POPULAR")) {
-                            ((VOD_Activity) context).CLoseDrawer("POPULAR");
+                            ((VOD_Activity) context).CloseDrawer("POPULAR");
                         } else {
-                            ((VOD_Activity) context).CLoseDrawer(myList.get(position).getName());
+                            ((VOD_Activity) context).CloseDrawer(myList.get(position).getName());
                         }
                     }
 

@@ -206,7 +206,7 @@ public class VOD_Activity extends AppCompatActivity{
 
     }
 
-    public void CLoseDrawer(String name) {
+    public void CloseDrawer(String name) {
         mDrawer.closeDrawer(GravityCompat.END);
         fav_text.setText(name);
         menu_btn.setImageResource(R.drawable.ic_menubtn);
