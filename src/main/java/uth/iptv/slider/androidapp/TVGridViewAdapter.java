@@ -87,19 +87,19 @@ public class TVGridViewAdapter extends BaseAdapter implements ListAdapter {
             if (!itemList.get(position).getPhoto().matches("")) {
                 if (itemList.get(position).getPhoto().contains("not-found.jpg")) {
                     countryPhoto.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    countryPhoto.setAlpha(Float.parseFloat("0.6"));
+                    countryPhoto.setAlpha(0.6f);
                     countryPhoto.setImageResource(R.drawable.uthiptv_logo);
                 } else {
                     // Alpha is reset because a recycled view may still carry the 0.6 of a
                     // placeholder row.
-                    countryPhoto.setAlpha(Float.parseFloat("1.0"));
+                    countryPhoto.setAlpha(1.0f);
 
                     Picasso.with(context).load(itemList.get(position).getPhoto()).into(countryPhoto);
 
                 }
             } else {
                 countryPhoto.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                countryPhoto.setAlpha(Float.parseFloat("0.6"));
+                countryPhoto.setAlpha(0.6f);
                 countryPhoto.setImageResource(R.drawable.uthiptv_logo);
             }
         }
