@@ -690,7 +690,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 					// #c0405aed is ARGB: alpha 0xC0 = 192/255, about 75 % opaque, so the video
 					// stays faintly visible behind the focused control.
 					pause_layout.setBackgroundColor(Color.parseColor("#c0405aed"));
-				} else if (!hasFocus) {
+				} else {
 					pause_layout.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
@@ -701,7 +701,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					play_layout.setBackgroundColor(Color.parseColor("#c0405aed"));
-				} else if (!hasFocus) {
+				} else {
 					play_layout.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
@@ -712,7 +712,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					next_layout.setBackgroundColor(Color.parseColor("#c0405aed"));
-				} else if (!hasFocus) {
+				} else {
 					next_layout.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
@@ -723,7 +723,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					back_layout.setBackgroundColor(Color.parseColor("#c0405aed"));
-				} else if (!hasFocus) {
+				} else {
 					back_layout.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
@@ -735,7 +735,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					channellist.setBackgroundColor(Color.parseColor("#c0405aed"));
-				} else if (!hasFocus) {
+				} else {
 					channellist.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
@@ -746,7 +746,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					favlist.setBackgroundColor(Color.parseColor("#c0405aed"));
-				} else if (!hasFocus) {
+				} else {
 					favlist.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}

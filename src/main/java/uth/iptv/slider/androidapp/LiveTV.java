@@ -148,7 +148,7 @@ public class LiveTV extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     searchbtn.setBackgroundResource(R.mipmap.searchbtn_on);
-                } else if (!hasFocus) {
+                } else {
                     searchbtn.setBackgroundResource(R.mipmap.searchbtn_off);
                 }
             }
@@ -193,7 +193,7 @@ public class LiveTV extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     logout_Btn.setBackgroundResource(R.mipmap.logoutbtn_focus);
-                } else if (!hasFocus) {
+                } else {
                     logout_Btn.setBackgroundResource(R.mipmap.logoutbtn);
                 }
             }
@@ -203,7 +203,7 @@ public class LiveTV extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     vod_Btn.setBackgroundResource(R.mipmap.mkvideo_focus);
-                } else if (!hasFocus) {
+                } else {
                     vod_Btn.setBackgroundResource(R.mipmap.mkvideo);
                 }
             }
@@ -213,7 +213,7 @@ public class LiveTV extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     setting_Btn.setBackgroundResource(R.mipmap.mksetting_focus);
-                } else if (!hasFocus) {
+                } else {
                     setting_Btn.setBackgroundResource(R.mipmap.mksetting);
                 }
             }
@@ -223,7 +223,7 @@ public class LiveTV extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     tv_Btn.setBackgroundResource(R.mipmap.mkchannel_focus);
-                } else if (!hasFocus) {
+                } else {
                     tv_Btn.setBackgroundResource(R.mipmap.mkchannel);
                 }
             }

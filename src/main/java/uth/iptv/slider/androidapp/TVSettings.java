@@ -232,9 +232,9 @@ public class TVSettings extends Activity {
             // the same rule.
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if(hasFocus==true)
+                if(hasFocus)
                     logout_Btn.setBackgroundResource(R.mipmap.logoutbtn_focus);
-                else if (hasFocus==false)
+                else
                     logout_Btn.setBackgroundResource(R.mipmap.logoutbtn);
             }
         });
@@ -243,9 +243,9 @@ public class TVSettings extends Activity {
         vod_layout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if(hasFocus==true)
+                if(hasFocus)
                     vod_Btn.setBackgroundResource(R.mipmap.mkvideo_focus);
-                else if (hasFocus==false)
+                else
                     vod_Btn.setBackgroundResource(R.mipmap.mkvideo);
             }
         });
@@ -254,9 +254,9 @@ public class TVSettings extends Activity {
         settings_layout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if(hasFocus==true)
+                if(hasFocus)
                     setting_Btn.setBackgroundResource(R.mipmap.mksetting_focus);
-                else if (hasFocus==false)
+                else
                     setting_Btn.setBackgroundResource(R.mipmap.mksetting);
             }
         });
@@ -265,9 +265,9 @@ public class TVSettings extends Activity {
         tv_layout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if(hasFocus==true)
+                if(hasFocus)
                     tv_Btn.setBackgroundResource(R.mipmap.mkchannel_focus);
-                else if (hasFocus==false)
+                else
                     tv_Btn.setBackgroundResource(R.mipmap.mkchannel);
             }
         });
@@ -312,7 +312,7 @@ public class TVSettings extends Activity {
                                     @Override
                                     public void onFocusChange(View v, boolean hasFocus) {
 
-                                        if(hasFocus==true)
+                                        if(hasFocus)
                                             yesButton.setBackgroundResource(R.drawable.focusbutton);
                                         else
                                             yesButton.setBackgroundResource(R.drawable.image_bg);
@@ -323,7 +323,7 @@ public class TVSettings extends Activity {
                                     @Override
                                     public void onFocusChange(View v, boolean hasFocus) {
 
-                                        if(hasFocus==true)
+                                        if(hasFocus)
                                             noButton.setBackgroundResource(R.drawable.focusbutton);
                                         else
                                             noButton.setBackgroundResource(R.drawable.image_bg);
@@ -473,7 +473,7 @@ public class TVSettings extends Activity {
                                     @Override
                                     public void onFocusChange(View v, boolean hasFocus) {
 
-                                        if(hasFocus==true)
+                                        if(hasFocus)
                                             yesButton1.setBackgroundResource(R.drawable.focusbutton);
                                         else
                                             yesButton1.setBackgroundResource(R.drawable.image_bg);
@@ -484,7 +484,7 @@ public class TVSettings extends Activity {
                                     @Override
                                     public void onFocusChange(View v, boolean hasFocus) {
 
-                                        if(hasFocus==true)
+                                        if(hasFocus)
                                             noButton1.setBackgroundResource(R.drawable.focusbutton);
                                         else
                                             noButton1.setBackgroundResource(R.drawable.image_bg);
@@ -627,7 +627,7 @@ public class TVSettings extends Activity {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
 
-                        if(hasFocus==true)
+                        if(hasFocus)
                             yesButton.setBackgroundResource(R.drawable.focusbutton);
                         else
                             yesButton.setBackgroundResource(R.drawable.image_bg);
@@ -638,7 +638,7 @@ public class TVSettings extends Activity {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
 
-                        if(hasFocus==true)
+                        if(hasFocus)
                             noButton.setBackgroundResource(R.drawable.focusbutton);
                         else
                             noButton.setBackgroundResource(R.drawable.image_bg);
