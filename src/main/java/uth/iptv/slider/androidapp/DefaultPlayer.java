@@ -1524,33 +1524,33 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 					JSONArray jsonarray = new JSONArray(response);
 					for (int i = 0; i < jsonarray.length(); i++)
 					{
-						JSON_Category obj = new JSON_Category();
+						JSON_Category category = new JSON_Category();
 						JSONObject jsonObject = jsonarray.getJSONObject(i);
 						String cat_name = jsonObject.getString("category_name");
 						String cat_id = jsonObject.getString("category_id");
 						String parent_id = jsonObject.getString("parent_id");
 
-						obj.setName(cat_name);
-						obj.setID(cat_id);
-						obj.setParentID(parent_id);
+						category.setName(cat_name);
+						category.setID(cat_id);
+						category.setParentID(parent_id);
 
 						// The lock check runs before the name filter. A category the user locked
 						// is listed with lock 1 even if its name carries an adult marker. Unlocked
 						// categories with such a name are dropped.
 						if (checkLockedItem(cat_id)) {
 
-							obj.setLock(1);
+							category.setLock(1);
 
-							post_list.add(obj);
+							post_list.add(category);
 
 
 						} else {
 							if (cat_name.contains("FOR ADULTS") || cat_name.contains("adults") || cat_name.contains("Adults")) {
 
 							} else {
-								obj.setLock(0);
+								category.setLock(0);
 
-								post_list.add(obj);
+								post_list.add(category);
 							}
 
 						}
@@ -1650,7 +1650,7 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 					for (int i = 0; i < jsonarray.length(); i++)
 					{
 						JSONObject jsonObject = jsonarray.getJSONObject(i);
-						Channels obj= new Channels();
+						Channels channel= new Channels();
 
 						String cat_id = jsonObject.getString("category_id");
 
@@ -1674,19 +1674,19 @@ public class DefaultPlayer extends Activity implements OnClickListener {
 							String icon = jsonObject.getString("stream_icon");
 							String parentid = jsonObject.getString("category_id");
 
-							obj.setType(type);
-							obj.setID(id);
-							obj.setName(channel_name.toUpperCase());
-							obj.setPhoto(icon);
-							obj.setParentID(parentid);
-							obj.setLock(0);
+							channel.setType(type);
+							channel.setID(id);
+							channel.setName(channel_name.toUpperCase());
+							channel.setPhoto(icon);
+							channel.setParentID(parentid);
+							channel.setLock(0);
 
 							// Duplicates are detected through Channels.equals. Names containing
 							// "=====" or "******" are never added.
-							if(!GlobalVariables.channel_list.contains(obj) && (!obj.getName().contains("=====")) && (!obj.getName().contains("******")))
+							if(!GlobalVariables.channel_list.contains(channel) && (!channel.getName().contains("=====")) && (!channel.getName().contains("******")))
 							{
 
-								GlobalVariables.channel_list.add(obj);
+								GlobalVariables.channel_list.add(channel);
 							}
 						}
 

@@ -1026,7 +1026,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
 
-                        Channels obj = new Channels();
+                        Channels channel = new Channels();
 
                         String cat_id = jsonObject.getString("category_id");
                         if (cat_id.matches(cname)) {
@@ -1044,16 +1044,16 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                             String icon = jsonObject.getString("stream_icon");
                             String parentid = jsonObject.getString("category_id");// parent id
 
-                            obj.setType(type);
-                            obj.setID(id);
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setParentID(parentid);
-                            obj.setLock(0);
+                            channel.setType(type);
+                            channel.setID(id);
+                            channel.setName(channel_name.toUpperCase());
+                            channel.setPhoto(icon);
+                            channel.setParentID(parentid);
+                            channel.setLock(0);
 
-                            if (!GlobalVariables.channel_list.contains(obj)) {
-                                if (!obj.getName().contains("=====") && !obj.getName().contains("******")) {
-                                    GlobalVariables.channel_list.add(obj);
+                            if (!GlobalVariables.channel_list.contains(channel)) {
+                                if (!channel.getName().contains("=====") && !channel.getName().contains("******")) {
+                                    GlobalVariables.channel_list.add(channel);
                                 }
                             }
 
@@ -1154,29 +1154,29 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
                     for (int i = 0; i < jsonarray.length(); i++) {
 
 
-                        JSON_Category obj = new JSON_Category();
+                        JSON_Category category = new JSON_Category();
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         String cat_name = jsonObject.getString("category_name");
                         String cat_id = jsonObject.getString("category_id");
                         String parent_id = jsonObject.getString("parent_id");
 
-                        obj.setName(cat_name);
-                        obj.setID(cat_id);
-                        obj.setParentID(parent_id);
+                        category.setName(cat_name);
+                        category.setID(cat_id);
+                        category.setParentID(parent_id);
                         if (!checkLockedItem(cat_id)) {
                             // adult categories are hidden unless locked
                             if (cat_name.contains("FOR ADULTS") || cat_name.contains("adults") || cat_name.contains("Adults")) {
                                 continue;
                             } else {
-                                obj.setLock(0);
-                                if (!post_list.contains(obj)) {
-                                    post_list.add(obj);
+                                category.setLock(0);
+                                if (!post_list.contains(category)) {
+                                    post_list.add(category);
                                 }
                             }
                         } else {
-                            obj.setLock(1);
-                            if (!post_list.contains(obj)) {
-                                post_list.add(obj);
+                            category.setLock(1);
+                            if (!post_list.contains(category)) {
+                                post_list.add(category);
                             }
                         }
 
@@ -1242,7 +1242,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
 
-                        Channels obj = new Channels();
+                        Channels channel = new Channels();
 
                         String cat_id = jsonObject.getString("category_id");
 
@@ -1272,12 +1272,12 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         String icon = jsonObject.getString("stream_icon");
                         String parentid = jsonObject.getString("category_id");// parent id
-                        obj.setName(channel_name.toUpperCase());
-                        obj.setPhoto(icon);
-                        obj.setID(id);
-                        obj.setParentID(parentid);
-                        if (!GlobalVariables.channel_list.contains(obj)) {
-                            GlobalVariables.channel_list.add(obj);
+                        channel.setName(channel_name.toUpperCase());
+                        channel.setPhoto(icon);
+                        channel.setID(id);
+                        channel.setParentID(parentid);
+                        if (!GlobalVariables.channel_list.contains(channel)) {
+                            GlobalVariables.channel_list.add(channel);
                         }
 
                     }
@@ -1352,7 +1352,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
 
-                        Channels obj = new Channels();
+                        Channels channel = new Channels();
 
                         String cat_id = jsonObject.getString("category_id");
 
@@ -1382,12 +1382,12 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         String icon = jsonObject.getString("stream_icon");
                         String parentid = jsonObject.getString("category_id");// parent id
-                        obj.setName(channel_name.toUpperCase());
-                        obj.setPhoto(icon);
-                        obj.setID(id);
-                        obj.setParentID(parentid);
-                        if (!GlobalVariables.channel_list.contains(obj)) {
-                            GlobalVariables.channel_list.add(obj);
+                        channel.setName(channel_name.toUpperCase());
+                        channel.setPhoto(icon);
+                        channel.setID(id);
+                        channel.setParentID(parentid);
+                        if (!GlobalVariables.channel_list.contains(channel)) {
+                            GlobalVariables.channel_list.add(channel);
                         }
 
                     }
@@ -1466,7 +1466,7 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
 
-                        Channels obj = new Channels();
+                        Channels channel = new Channels();
 
                         String cat_id = jsonObject.getString("category_id");
 
@@ -1496,12 +1496,12 @@ public class FullscreenVlcPlayer extends Activity implements IVideoPlayer {
 
                         String icon = jsonObject.getString("stream_icon");
                         String parentid = jsonObject.getString("category_id");// parent id
-                        obj.setName(channel_name.toUpperCase());
-                        obj.setPhoto(icon);
-                        obj.setID(id);
-                        obj.setParentID(parentid);
-                        if (!GlobalVariables.channel_list.contains(obj)) {
-                            GlobalVariables.channel_list.add(obj);
+                        channel.setName(channel_name.toUpperCase());
+                        channel.setPhoto(icon);
+                        channel.setID(id);
+                        channel.setParentID(parentid);
+                        if (!GlobalVariables.channel_list.contains(channel)) {
+                            GlobalVariables.channel_list.add(channel);
                         }
 
                     }

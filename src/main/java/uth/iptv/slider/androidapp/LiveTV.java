@@ -1305,7 +1305,7 @@ public class LiveTV extends AppCompatActivity {
                     JSONArray jsonarray = new JSONArray(response);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
+                        Channels channel = new Channels();
                         String cat_id = jsonObject.getString("category_id");
                         boolean isLocked = checkLockedItem(cat_id);
                         if (isLocked == false) {
@@ -1315,13 +1315,13 @@ public class LiveTV extends AppCompatActivity {
                             String icon = jsonObject.getString("stream_icon");
                             String parentid = jsonObject.getString("category_id");
                             if (!channel_name.contains("\u2764") && !channel_name.contains("**") && !channel_name.contains("* *") && !channel_name.contains("==") && !channel_name.contains("##") && !channel_name.contains("\u2749") && !channel_name.contains("\u00ab") && !channel_name.contains("\u2742") && !channel_name.contains("\uc6c3") && !channel_name.contains("\u273a") && !channel_name.contains("\u25a3") && !channel_name.contains("\u25a6") && !channel_name.contains("\u2605") && !channel_name.contains("TURKISH") && channel_name.toUpperCase().contains(SearchText)) {
-                                obj.setName(channel_name.toUpperCase());
-                                obj.setPhoto(icon);
-                                obj.setID(id);
-                                obj.setParentID(parentid);
-                                obj.setLock(0);
-                                if (!GlobalVariables.channel_list.contains(obj)) {
-                                    GlobalVariables.channel_list.add(obj);
+                                channel.setName(channel_name.toUpperCase());
+                                channel.setPhoto(icon);
+                                channel.setID(id);
+                                channel.setParentID(parentid);
+                                channel.setLock(0);
+                                if (!GlobalVariables.channel_list.contains(channel)) {
+                                    GlobalVariables.channel_list.add(channel);
                                 }
                             }
                         }
@@ -1384,7 +1384,7 @@ public class LiveTV extends AppCompatActivity {
                     JSONArray jsonarray = new JSONArray(response);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
+                        Channels channel = new Channels();
                         jsonObject.getString("category_id");
                         String channel_name = jsonObject.getString("name");
                         if (!channel_name.contains("\u2764") && !channel_name.contains("**") && !channel_name.contains("* *") && !channel_name.contains("==") && !channel_name.contains("##") && !channel_name.contains("\u2749") && !channel_name.contains("\u00ab") && !channel_name.contains("\u2742") && !channel_name.contains("\uc6c3") && !channel_name.contains("\u273a") && !channel_name.contains("\u25a3") && !channel_name.contains("\u25a6") && !channel_name.contains("\u2605") && !channel_name.contains("TURKISH")) {
@@ -1393,12 +1393,12 @@ public class LiveTV extends AppCompatActivity {
                             String icon = jsonObject.getString("stream_icon");
                             String parentid = jsonObject.getString("category_id");
 
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setID(id);
-                            obj.setParentID(parentid);
-                            if (!GlobalVariables.channel_list.contains(obj)) {
-                                GlobalVariables.channel_list.add(obj);
+                            channel.setName(channel_name.toUpperCase());
+                            channel.setPhoto(icon);
+                            channel.setID(id);
+                            channel.setParentID(parentid);
+                            if (!GlobalVariables.channel_list.contains(channel)) {
+                                GlobalVariables.channel_list.add(channel);
                             }
                         }
                     }
@@ -1461,7 +1461,7 @@ public class LiveTV extends AppCompatActivity {
                     JSONArray jsonarray = new JSONArray(response);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
+                        Channels channel = new Channels();
                         jsonObject.getString("category_id");
                         String channel_name = jsonObject.getString("name");
                         if (!channel_name.contains("\u2764") && !channel_name.contains("**") && !channel_name.contains("* *") && !channel_name.contains("==") && !channel_name.contains("##") && !channel_name.contains("\u2749") && !channel_name.contains("\u00ab") && !channel_name.contains("\u2742") && !channel_name.contains("\uc6c3") && !channel_name.contains("\u273a") && !channel_name.contains("\u25a3") && !channel_name.contains("\u25a6") && !channel_name.contains("\u2605") && !channel_name.contains("TURKISH")) {
@@ -1470,12 +1470,12 @@ public class LiveTV extends AppCompatActivity {
                             String icon = jsonObject.getString("stream_icon");
                             String parentid = jsonObject.getString("category_id");
 
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setID(id);
-                            obj.setParentID(parentid);
-                            if (!GlobalVariables.channel_list.contains(obj)) {
-                                GlobalVariables.channel_list.add(obj);
+                            channel.setName(channel_name.toUpperCase());
+                            channel.setPhoto(icon);
+                            channel.setID(id);
+                            channel.setParentID(parentid);
+                            if (!GlobalVariables.channel_list.contains(channel)) {
+                                GlobalVariables.channel_list.add(channel);
                             }
                         }
                     }
@@ -1551,7 +1551,7 @@ public class LiveTV extends AppCompatActivity {
                     JSONArray jsonarray = new JSONArray(response);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
+                        Channels channel = new Channels();
                         String cat_id = jsonObject.getString("category_id");
                         if (cat_id.matches(cname)) {
                             String channel_name = jsonObject.getString("name");
@@ -1561,14 +1561,14 @@ public class LiveTV extends AppCompatActivity {
                                 String parentid = jsonObject.getString("category_id");
                                 String icon = jsonObject.getString("stream_icon");
 
-                                obj.setType(type);
-                                obj.setID(id);
-                                obj.setName(channel_name.toUpperCase());
-                                obj.setPhoto(icon);
-                                obj.setParentID(parentid);
-                                obj.setLock(0);
-                                if (!GlobalVariables.channel_list.contains(obj)) {
-                                    GlobalVariables.channel_list.add(obj);
+                                channel.setType(type);
+                                channel.setID(id);
+                                channel.setName(channel_name.toUpperCase());
+                                channel.setPhoto(icon);
+                                channel.setParentID(parentid);
+                                channel.setLock(0);
+                                if (!GlobalVariables.channel_list.contains(channel)) {
+                                    GlobalVariables.channel_list.add(channel);
                                 }
                             }
                         }
@@ -1610,26 +1610,26 @@ public class LiveTV extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             post_list = new ArrayList<>();
-            JSON_Category obj = new JSON_Category();
-            obj.setName("FIFA");
-            obj.setID("0002");
-            obj.setParentID("0002");
-            obj.setLock(0);
-            post_list.add(obj);
+            JSON_Category category = new JSON_Category();
+            category.setName("FIFA");
+            category.setID("0002");
+            category.setParentID("0002");
+            category.setLock(0);
+            post_list.add(category);
 
-            obj = new JSON_Category();
-            obj.setName("POPULAR");
-            obj.setID("0000");
-            obj.setParentID("0000");
-            obj.setLock(0);
-            post_list.add(obj);
+            category = new JSON_Category();
+            category.setName("POPULAR");
+            category.setID("0000");
+            category.setParentID("0000");
+            category.setLock(0);
+            post_list.add(category);
 
-            obj = new JSON_Category();
-            obj.setName("FAVOURITES");
-            obj.setID("0001");
-            obj.setParentID("0001");
-            obj.setLock(0);
-            post_list.add(obj);
+            category = new JSON_Category();
+            category.setName("FAVOURITES");
+            category.setID("0001");
+            category.setParentID("0001");
+            category.setLock(0);
+            post_list.add(category);
             String PlayerAPI = GlobalVariables.LINK1.replace("panel_api", "player_api");
             String request_url = PlayerAPI + "?";
             try {
@@ -1660,26 +1660,26 @@ public class LiveTV extends AppCompatActivity {
                 try {
                     JSONArray jsonarray = new JSONArray(response);
                     for (int i = 0; i < jsonarray.length(); i++) {
-                        obj = new JSON_Category();
+                        category = new JSON_Category();
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         String cat_name = jsonObject.getString("category_name");
                         String cat_id = jsonObject.getString("category_id");
                         String parent_id = jsonObject.getString("parent_id");
-                        obj.setName(cat_name);
-                        obj.setID(cat_id);
-                        obj.setParentID(parent_id);
+                        category.setName(cat_name);
+                        category.setID(cat_id);
+                        category.setParentID(parent_id);
                         boolean isLocked = checkLockedItem(cat_id);
                         if (isLocked == false) {
                             if (!cat_name.contains("FOR ADULTS") && !cat_name.contains("adults") && !cat_name.contains("Adults")) {
-                                obj.setLock(0);
-                                if (!post_list.contains(obj)) {
-                                    post_list.add(obj);
+                                category.setLock(0);
+                                if (!post_list.contains(category)) {
+                                    post_list.add(category);
                                 }
                             }
                         } else {
-                            obj.setLock(1);
-                            if (!post_list.contains(obj)) {
-                                post_list.add(obj);
+                            category.setLock(1);
+                            if (!post_list.contains(category)) {
+                                post_list.add(category);
                             }
                         }
                     }

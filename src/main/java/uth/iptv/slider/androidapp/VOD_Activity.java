@@ -518,7 +518,7 @@ public class VOD_Activity extends AppCompatActivity{
                     JSONArray jsonarray = new JSONArray(response);
                     for (int i = 0; i < jsonarray.length(); i++) {
 
-                        JSON_Category obj = new JSON_Category();
+                        JSON_Category category = new JSON_Category();
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                             String cat_name = jsonObject.getString("category_name");
                             String cat_id = jsonObject.getString("category_id");
@@ -527,31 +527,31 @@ public class VOD_Activity extends AppCompatActivity{
                             if(!checkLockedItem(cat_id)) {
                                 // adult categories are marked locked but not listed
                                 if (cat_name.contains("ADULT") || cat_name.contains("Adult") || cat_name.contains("Adult Movies")) {
-                                    obj.setLock(1);
-                                    obj.setName(cat_name);
-                                    obj.setID(cat_id);
-                                    obj.setParentID("1111");
+                                    category.setLock(1);
+                                    category.setName(cat_name);
+                                    category.setID(cat_id);
+                                    category.setParentID("1111");
                                 }
                             else
                                 if(!cat_name.matches("ENGLISH MOVIES"))
                                 {
 
 
-                                    obj.setLock(0);
-                                    obj.setName(cat_name);
-                                    obj.setID(cat_id);
-                                    obj.setParentID(parentid);
-                                    post_List.add(obj);
+                                    category.setLock(0);
+                                    category.setName(cat_name);
+                                    category.setID(cat_id);
+                                    category.setParentID(parentid);
+                                    post_List.add(category);
                                 }
 
                             }
                         else
                         {
-                            obj.setLock(1);
-                            obj.setName(cat_name);
-                            obj.setID(cat_id);
-                            obj.setParentID(parentid);
-                            post_List.add(obj);
+                            category.setLock(1);
+                            category.setName(cat_name);
+                            category.setID(cat_id);
+                            category.setParentID(parentid);
+                            post_List.add(category);
                         }
 
                       
@@ -643,7 +643,7 @@ public class VOD_Activity extends AppCompatActivity{
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
 
-                        Channels obj = new Channels();
+                        Channels movie = new Channels();
                         String parentid= jsonObject.getString("category_id");
                         String channel_name=jsonObject.getString("name");
                         if (!channel_name.contains("❤") &&
@@ -666,20 +666,20 @@ public class VOD_Activity extends AppCompatActivity{
                             String icon = jsonObject.getString("stream_icon");
                             parentid= jsonObject.getString("category_id");
                             String extension=jsonObject.getString("container_extension");
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setID(id);
-                            obj.setParentID(parentid);
-                            obj.setExtension(extension);
-                            obj.setLock(0);
-                            if (mylist.contains(obj))
+                            movie.setName(channel_name.toUpperCase());
+                            movie.setPhoto(icon);
+                            movie.setID(id);
+                            movie.setParentID(parentid);
+                            movie.setExtension(extension);
+                            movie.setLock(0);
+                            if (mylist.contains(movie))
                             {
 
                             }
                             else
                             {
 
-                                mylist.add(obj);
+                                mylist.add(movie);
                             }
                         }
 
@@ -776,7 +776,7 @@ public class VOD_Activity extends AppCompatActivity{
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
 
-                        Channels obj = new Channels();
+                        Channels movie = new Channels();
                         String parentid= jsonObject.getString("category_id");
                         String channel_name=jsonObject.getString("name");
                         if (!channel_name.contains("❤") &&
@@ -802,13 +802,13 @@ public class VOD_Activity extends AppCompatActivity{
                             String icon = jsonObject.getString("stream_icon");
                             parentid= jsonObject.getString("category_id");
                             String extension=jsonObject.getString("container_extension");
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setID(id);
+                            movie.setName(channel_name.toUpperCase());
+                            movie.setPhoto(icon);
+                            movie.setID(id);
 
-                            obj.setParentID(parentid);
-                            obj.setExtension(extension);
-                            if (mylist.contains(obj))
+                            movie.setParentID(parentid);
+                            movie.setExtension(extension);
+                            if (mylist.contains(movie))
                             {
 
                             }
@@ -816,7 +816,7 @@ public class VOD_Activity extends AppCompatActivity{
                             {
 
 
-                                mylist.add(obj);
+                                mylist.add(movie);
                             }
                         }
 

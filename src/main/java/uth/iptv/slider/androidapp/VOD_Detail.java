@@ -458,7 +458,7 @@ public class VOD_Detail extends AppCompatActivity {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         // parsing json object
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        Channels obj = new Channels();
+                        Channels movie = new Channels();
                         jsonObject.getString("category_id");
                         String channel_name = jsonObject.getString("name");
                         // skip entries whose names carry decorative markers or the TURKISH tag
@@ -471,15 +471,15 @@ public class VOD_Detail extends AppCompatActivity {
                             String parentid = jsonObject.getString("category_id");
                             String extension = jsonObject.getString("container_extension");
 
-                            obj.setName(channel_name.toUpperCase());
-                            obj.setPhoto(icon);
-                            obj.setID(id);
-                            obj.setParentID(parentid);
-                            obj.setExtension(extension);
+                            movie.setName(channel_name.toUpperCase());
+                            movie.setPhoto(icon);
+                            movie.setID(id);
+                            movie.setParentID(parentid);
+                            movie.setExtension(extension);
 
 
-                            if (!mylist.contains(obj)) {
-                                mylist.add(obj);
+                            if (!mylist.contains(movie)) {
+                                mylist.add(movie);
                             }
 
                         }

@@ -1918,14 +1918,14 @@ public class VideoOnDemand extends AppCompatActivity {
                 int searchListLength = GlobalVariables.all_channels.size();
                 for (int i = 0; i < searchListLength; i++){
                     if (GlobalVariables.all_channels.get(i).getName ().contains(SearchText)) {
-                        Channels obj = new Channels();
-                        obj.setName(GlobalVariables.all_channels.get(i).getName());
-                        obj.setParentID(GlobalVariables.all_channels.get(i).getParentID());
-                        obj.setPhoto(GlobalVariables.all_channels.get(i).getPhoto());
-                        obj.setType(GlobalVariables.all_channels.get(i).getType());
-                        obj.setID(GlobalVariables.all_channels.get(i).getID());
-                        obj.setExtension(GlobalVariables.all_channels.get(i).getExtension());
-                        GlobalVariables.movies_list.add(obj);
+                        Channels movie = new Channels();
+                        movie.setName(GlobalVariables.all_channels.get(i).getName());
+                        movie.setParentID(GlobalVariables.all_channels.get(i).getParentID());
+                        movie.setPhoto(GlobalVariables.all_channels.get(i).getPhoto());
+                        movie.setType(GlobalVariables.all_channels.get(i).getType());
+                        movie.setID(GlobalVariables.all_channels.get(i).getID());
+                        movie.setExtension(GlobalVariables.all_channels.get(i).getExtension());
+                        GlobalVariables.movies_list.add(movie);
                     }
                 }
             }
