@@ -127,7 +127,7 @@ import java.util.List;
 
                             // On API 22 and above the intent carries CLEAR_TOP and CLEAR_TASK.
                             // Below 22 it starts with no flags.
-                            if(android.os.Build.VERSION.SDK_INT>=22) {
+                            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 Intent myintent = new Intent(context, VideoOnDemand.class).setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 myintent.putExtra("category_id", itemList.get(position).getID());
                                 myintent.putExtra("parent_id", itemList.get(position).getParentID());
@@ -162,7 +162,7 @@ import java.util.List;
                                 selectedItems.put(position, true);
                                 myBackground.setSelected(true);
 
-                                if(android.os.Build.VERSION.SDK_INT>=22) {
+                                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     Intent myintent = new Intent(context, VideoOnDemand.class).setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     myintent.putExtra("category_id", itemList.get(position).getID());
                                     myintent.putExtra("parent_id", itemList.get(position).getParentID());
@@ -184,7 +184,7 @@ import java.util.List;
                                 selectedItems.put(position, true);
                                 myBackground.setSelected(true);
 
-                                if(android.os.Build.VERSION.SDK_INT>=22) {
+                                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     Intent myintent = new Intent(context, VideoOnDemand.class).setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     myintent.putExtra("category_id", itemList.get(position).getID());
                                     myintent.putExtra("parent_id", itemList.get(position).getParentID());

@@ -143,7 +143,7 @@ public class VideoCategories extends AppCompatActivity {
                                                 // task back and ends the process. Every Yes key and
                                                 // click handler in this file repeats this logic, so
                                                 // a change must be made in each.
-                                                if (Build.VERSION.SDK_INT >= 22) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     alert.dismiss();
                                                     finishAffinity();
                                                 } else {
@@ -161,7 +161,7 @@ public class VideoCategories extends AppCompatActivity {
                                                 }
                                                 break;
                                             case KeyEvent.KEYCODE_ENTER:
-                                                if (Build.VERSION.SDK_INT >= 22) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     alert.dismiss();
                                                     finishAffinity();
                                                 } else {
@@ -183,7 +183,7 @@ public class VideoCategories extends AppCompatActivity {
                             yes_btn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (Build.VERSION.SDK_INT >= 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         alert.dismiss();
                                         finishAffinity();
                                     } else {
@@ -264,7 +264,7 @@ public class VideoCategories extends AppCompatActivity {
                                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                                         switch (keyCode) {
                                             case KeyEvent.KEYCODE_DPAD_CENTER:
-                                                if (Build.VERSION.SDK_INT >= 22) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     alert1.dismiss();
                                                     finishAffinity();
                                                 } else {
@@ -278,7 +278,7 @@ public class VideoCategories extends AppCompatActivity {
                                                 }
                                                 break;
                                             case KeyEvent.KEYCODE_ENTER:
-                                                if (Build.VERSION.SDK_INT >= 22) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     alert1.dismiss();
                                                     finishAffinity();
                                                 } else {
@@ -298,7 +298,7 @@ public class VideoCategories extends AppCompatActivity {
                             yes_btn1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (Build.VERSION.SDK_INT >= 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         alert1.dismiss();
                                         finishAffinity();
                                     } else {
@@ -386,7 +386,7 @@ public class VideoCategories extends AppCompatActivity {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             switch (keyCode) {
                                 case KeyEvent.KEYCODE_DPAD_CENTER:
-                                    if (Build.VERSION.SDK_INT >= 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         alert.dismiss();
                                         finishAffinity();
                                     } else {
@@ -400,7 +400,7 @@ public class VideoCategories extends AppCompatActivity {
                                     }
                                     break;
                                 case KeyEvent.KEYCODE_ENTER:
-                                    if (Build.VERSION.SDK_INT >= 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         alert.dismiss();
                                         finishAffinity();
                                     } else {
@@ -420,7 +420,7 @@ public class VideoCategories extends AppCompatActivity {
                 yes_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             alert.dismiss();
                             finishAffinity();
                         } else {
@@ -594,7 +594,7 @@ public class VideoCategories extends AppCompatActivity {
                         // below 22 it is started with no flags. Both branches pass the ids under
                         // the extra names "category_id" and "parent_id", which the receiver must
                         // read by the same names.
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             Intent myintent = new Intent(VideoCategories.this, VideoOnDemand.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             myintent.putExtra("category_id", categoryid);
                             myintent.putExtra("parent_id", parentid);
@@ -609,7 +609,7 @@ public class VideoCategories extends AppCompatActivity {
                         String[] arr = myadapter.getItem(rView.getSelectedItemPosition()).toString().split("/");
                         String parentid = arr[0];
                         String categoryid = arr[1];
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             Intent myintent = new Intent(VideoCategories.this, VideoOnDemand.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             myintent.putExtra("category_id", categoryid);
                             myintent.putExtra("parent_id", parentid);

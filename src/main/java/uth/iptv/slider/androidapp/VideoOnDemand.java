@@ -314,7 +314,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                                                     case KeyEvent.KEYCODE_ENTER:
 
-                                                        if (Build.VERSION.SDK_INT >= 22) {
+                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                             dialog.dismiss();
 
                                                             finishAffinity();
@@ -330,7 +330,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                                         return false;
                                                     case KeyEvent.KEYCODE_DPAD_CENTER:
 
-                                                        if (Build.VERSION.SDK_INT >= 22) {
+                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                             dialog.dismiss();
 
                                                             finishAffinity();
@@ -360,7 +360,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                     public void onClick(View view) {
 
 
-                                        if (Build.VERSION.SDK_INT >= 22) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                             dialog.dismiss();
 
                                             finishAffinity();
@@ -471,7 +471,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                                                     case KeyEvent.KEYCODE_ENTER:
 
-                                                        if (Build.VERSION.SDK_INT >= 22) {
+                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                             dialog.dismiss();
 
                                                             finishAffinity();
@@ -487,7 +487,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                                         return false;
                                                     case KeyEvent.KEYCODE_DPAD_CENTER:
 
-                                                        if (Build.VERSION.SDK_INT >= 22) {
+                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                             dialog.dismiss();
 
                                                             finishAffinity();
@@ -517,7 +517,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                     public void onClick(View view) {
 
 
-                                        if (Build.VERSION.SDK_INT >= 22) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                             dialog.dismiss();
 
                                             finishAffinity();
@@ -645,7 +645,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                                     case KeyEvent.KEYCODE_ENTER:
 
-                                        if (Build.VERSION.SDK_INT >= 22) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                             dialog.dismiss();
 
                                             finishAffinity();
@@ -661,7 +661,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                         return false;
                                     case KeyEvent.KEYCODE_DPAD_CENTER:
 
-                                        if (Build.VERSION.SDK_INT >= 22) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                             dialog.dismiss();
 
                                             finishAffinity();
@@ -691,7 +691,7 @@ public class VideoOnDemand extends AppCompatActivity {
                     public void onClick(View view) {
 
 
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             dialog.dismiss ( );
 
                             finishAffinity ( );
@@ -810,7 +810,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                             case KeyEvent.KEYCODE_ENTER:
 
-                                if (Build.VERSION.SDK_INT >= 22) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     Intent myintent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     GlobalVariables.Channel_Selected = 0;
                                     GlobalVariables.Movie_Selected = 1;
@@ -828,7 +828,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                 return true;
                             case KeyEvent.KEYCODE_DPAD_CENTER:
 
-                                if (Build.VERSION.SDK_INT >= 22) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     Intent intent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     GlobalVariables.Channel_Selected = 0;
                                     GlobalVariables.Movie_Selected = 1;
@@ -858,7 +858,7 @@ public class VideoOnDemand extends AppCompatActivity {
         vod_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Intent intent = new Intent(VideoOnDemand.this, VideoCategories.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     GlobalVariables.Channel_Selected = 0;
                     GlobalVariables.Movie_Selected = 1;
@@ -890,7 +890,7 @@ public class VideoOnDemand extends AppCompatActivity {
 
                             case KeyEvent.KEYCODE_ENTER:
 
-                                if (Build.VERSION.SDK_INT >= 22) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     Intent myintent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     GlobalVariables.Channel_Selected = 1;
                                     GlobalVariables.Movie_Selected = 0;
@@ -908,7 +908,7 @@ public class VideoOnDemand extends AppCompatActivity {
                                 return true;
                             case KeyEvent.KEYCODE_DPAD_CENTER:
 
-                                if (Build.VERSION.SDK_INT >= 22) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     Intent intent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     GlobalVariables.Channel_Selected = 1;
                                     GlobalVariables.Movie_Selected = 0;
@@ -939,7 +939,7 @@ public class VideoOnDemand extends AppCompatActivity {
         tv_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Intent intent = new Intent(VideoOnDemand.this, LiveTV.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     GlobalVariables.Channel_Selected = 1;
                     GlobalVariables.Movie_Selected = 0;
